@@ -1,0 +1,38 @@
+package com.example.common.bean
+
+import com.google.gson.annotations.SerializedName
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+import io.objectbox.relation.ToOne
+
+/**
+ * ObjectBox stores this entity and assigns dbid on insert while it is 0. The server id arrives
+ * through Gson as "id" into httpid, so the two ids stay separate.
+ */
+@Entity
+data class TestQuestionFour (
+    var isselected: Boolean = false,
+    var updateDate: Long = 0,
+    var isDeleted: Int = 0,
+    var testQuestionThreeId: String = "",
+    @Id var dbid: Long = 0,
+    var mid: Long = 0,
+    @SerializedName("id")
+    var httpid: String = "",
+    var sort: Int = 0,
+    var type: Int = 0,
+    var createDate: Long = 0,
+    var deleteDate: Long = 0,
+    var questionDescribe: String = "",
+    var isTrueAnswer: Int = 0,
+    var testQuestionOneId: String = "",
+    var option: String = "",
+    var imgUrl: String = "",
+) {
+
+    /**
+     * ObjectBox initializes this relation on instances it creates, so touching it on a hand-built
+     * copy throws.
+     */
+    lateinit var three: ToOne<TestQuestionThreeVO>
+}

@@ -1,0 +1,7 @@
+package com.example.common.core.http
+
+/**
+ * @Description:    APP请求类型
+ */
+interface IAppRequest {
+}

@@ -1,0 +1,8 @@
+package com.example.common.core.http
+
+/**
+ * @Description:    百度请求类型
+ */
+interface IBaiduRequest {
+
+}

@@ -1,0 +1,7 @@
+package com.example.open_teach.account.activity
+
+/**
+ * Plain class with no members or base type.
+ */
+class ForgetPwdActivity {
+}

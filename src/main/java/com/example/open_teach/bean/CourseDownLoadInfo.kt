@@ -1,0 +1,9 @@
+package com.example.open_teach.bean
+
+/**
+ * 这个bean是下载的bean
+ */
+data class CourseDownLoadInfo(
+        val id: Int,
+        val name: String?
+)

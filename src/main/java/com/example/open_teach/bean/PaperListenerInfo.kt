@@ -1,0 +1,9 @@
+package com.example.open_teach.bean
+
+/**
+ * Listening type with a nullable display name.
+ */
+data class PaperListenerInfo(
+    val typeId: Int,
+    val typeName: String?
+)

@@ -1,0 +1,16 @@
+package com.example.open_teach.homeworktest.view
+
+import com.example.common.bean.SelectBean
+import com.example.common.core.BaseMvpView
+import com.example.open_teach.main.bean.ClassListBean
+
+/**
+ * Filter popups for the wrong-homework screen: type, time, wrong rate, and class.
+ */
+interface WrongHomeWorkTypeView: BaseMvpView {
+    fun showTypePop(datalist: List<SelectBean>)
+    fun showTimePop(datalist: List<SelectBean>)
+    fun showWrongRateList(datalist: List<SelectBean>)
+    fun showClassPop(myClassesList: List<ClassListBean.MyClasses>)
+
+}

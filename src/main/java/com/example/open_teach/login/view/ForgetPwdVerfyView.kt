@@ -1,0 +1,24 @@
+package com.example.open_teach.login.view
+
+import com.example.common.core.BaseMvpView
+
+/**
+ * View contract for the forgot-password verification screen; startcount is called to begin the
+ * resend countdown.
+ */
+interface ForgetPwdVerfyView:BaseMvpView {
+    /**
+     * 启动计时器
+     */
+    fun startcount()
+    /**
+     * 显示信息
+     * [msg]
+     */
+    fun showmsg(msg:String)
+
+    /**
+    * 跳转到完善信息页面
+    */
+    fun jumptocomplateinfo(vararg isPerfect:Int)
+}
