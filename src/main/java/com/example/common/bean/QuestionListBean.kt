@@ -66,4 +66,8 @@ data class QuestionListBean(
     @Backlink
     lateinit var dbtestQuestionThreeVOList: ToMany<TestQuestionThreeVO>
 
+    // ObjectBox sets this when the entity is put or loaded, so relations can resolve lazily.
+    @Transient
+    lateinit var __boxStore: io.objectbox.BoxStore
+
 }

@@ -35,4 +35,8 @@ data class TestQuestionFour (
      * copy throws.
      */
     lateinit var three: ToOne<TestQuestionThreeVO>
+
+    // ObjectBox sets this when the entity is put or loaded, so relations can resolve lazily.
+    @Transient
+    lateinit var __boxStore: io.objectbox.BoxStore
 }

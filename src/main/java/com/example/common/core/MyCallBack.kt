@@ -5,7 +5,7 @@ import com.example.common.core.exception.ApiException
 /**
  * Like DataCall but without extra arguments.
  */
-interface MyCallBack<T> {
-    fun success(data: T)
-    fun fail(e: ApiException)
+abstract class MyCallBack<in T> {
+    abstract fun success(data: T?)
+    abstract fun fail(e: ApiException)
 }

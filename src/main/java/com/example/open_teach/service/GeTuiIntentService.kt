@@ -39,7 +39,7 @@ class GeTuiIntentService : GTIntentService() {
         val spUtils = SPUtils.getInstance()
         // A null client id throws here, before it is stored or sent.
         spUtils.put("GET_TUI_ID", clientid!!)
-        model.sendCidByStudent(clientid, object : MyCallBack<ResultBean> {
+        model.sendCidByStudent(clientid, object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 // A success with null data throws on the !!.
                 Log.d("GTIntentService", "success: " + data!!.msg)

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.example.common.ITokenInvalid
 import com.example.common.MyApplication
+import com.example.common.bean.JsonBox
 import com.example.common.bean.ResultBean
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -150,7 +151,7 @@ class NetworkManager private constructor() {
 
         app_retrofit = Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("http://203.0.113.10:18888/")
+            .baseUrl(System.getProperty("openteach.baseUrl", "http://203.0.113.10:18888/"))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

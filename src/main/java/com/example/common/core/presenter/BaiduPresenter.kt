@@ -29,7 +29,7 @@ abstract class BaiduPresenter<T, E>(private val dataCall: DataCall<E>) {
         return type as Class<T>
     }
 
-    fun reqeust(vararg args: Any?) {
+    fun reqeust(vararg args: Any) {
         // A call made while a request is in flight is dropped, not queued.
         if (isRunning) return
         isRunning = true

@@ -28,21 +28,21 @@ abstract class BaseMvpModel<T> {
     /**
      * Errors are only printed, and myCallBack never hears about them.
      */
-    protected fun <K> getDateByFunction(myCallBack: MyCallBack<K>, block: T.() -> Observable<K>) {
-        iRequest.block()
+    protected fun <K> getDateByFunction(myCallBack: MyCallBack<K>, block: T.(T) -> Observable<K>) {
+        iRequest.block(iRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ myCallBack.success(it) }) { e -> e.printStackTrace() }
     }
 
-    protected fun <K> callRequest(myCallBack: MyCallBack<K>, block: T.() -> Observable<Response<K>>) {
-        iRequest.block()
+    protected fun <K> callRequest(myCallBack: MyCallBack<K>, block: T.(T) -> Observable<Response<K>>) {
+        iRequest.block(iRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A response that is not successful becomes an ApiException with code "0", the
                     // same code used for transport errors.
-                    if (it.isSuccess)
+                    if (it.isSuccess())
                         myCallBack.success(it.data)
                     else myCallBack.fail(ApiException("0", "接口调用失败"))
                 }) { e ->

@@ -9,7 +9,7 @@ interface SettingView : BaseMvpView {
     /**
      * Each method is called by the settings presenter with one result.
      */
-    fun showCurrentEngine(data : CurrentEngineBean)
+    fun showCurrentEngine(data : CurrentEngineBean?)
     fun logout()
     fun showuserInfo(teacherInfoBean: TeacherInfoBean)
     fun showUpdataDia(data: UpdateBean)

@@ -12,7 +12,7 @@ class ClassLearningPresent : BaseMvpPresenter<ClassLearningView>() {
     private var keywordmodel: ClassLearningModel = ClassLearningModel()
 
     fun getClassList(page: Int, tag: Int = 0) {
-        keywordmodel.getClassLists(page, object : MyCallBack<ClassListBean> {
+        keywordmodel.getClassLists(page, object : MyCallBack<ClassListBean>() {
             override fun success(data: ClassListBean?) {
                 if (null != data) {
                     if (data.code == 200) {
@@ -43,7 +43,7 @@ class ClassLearningPresent : BaseMvpPresenter<ClassLearningView>() {
 
 
     fun getLearningDetail(classesId: String, startTime: String, endTime: String) {
-        keywordmodel.getClassLearn(classesId, startTime, endTime, object : MyCallBack<ClassLearnBean> {
+        keywordmodel.getClassLearn(classesId, startTime, endTime, object : MyCallBack<ClassLearnBean>() {
             override fun success(data: ClassLearnBean?) {
                 if (null != data) {
                     if (data.code == 200) {

@@ -28,7 +28,7 @@ class HomeWorkPresent : BaseMvpPresenter<HomeWorkView>() {
      * 获取作业列表
      */
     fun getHomeWorkList(page: Int, state: Int) {
-        homeWorkModel.getHomeWorkList(page, state, object : MyCallBack<HomeWorkListBean> {
+        homeWorkModel.getHomeWorkList(page, state, object : MyCallBack<HomeWorkListBean>() {
             override fun success(data: HomeWorkListBean?) {
                 if (null != data) {
                     if (data.code == 200) {
@@ -45,7 +45,7 @@ class HomeWorkPresent : BaseMvpPresenter<HomeWorkView>() {
     }
 
     fun getOverDueHomeWorkList(page: Int) {
-        homeWorkModel.getOverDueHomeWorkList(page, object : MyCallBack<HomeWorkListBean> {
+        homeWorkModel.getOverDueHomeWorkList(page, object : MyCallBack<HomeWorkListBean>() {
             override fun success(data: HomeWorkListBean?) {
                 if (null != data) {
                     if (data.code == 200) {
@@ -64,7 +64,7 @@ class HomeWorkPresent : BaseMvpPresenter<HomeWorkView>() {
      * list unchanged with no message.
      */
     fun deleteHomeWork(homeworkId:String){
-        homeWorkModel.deleteHomeWork(homeworkId,object :MyCallBack<ResultBean>{
+        homeWorkModel.deleteHomeWork(homeworkId,object :MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
                 if (null!=data){
                     if (data.code==200){
@@ -84,7 +84,7 @@ class HomeWorkPresent : BaseMvpPresenter<HomeWorkView>() {
     }
 
     fun homeWorkUpdataTime(@Query("id") id: String,@Query("receiveTime") receiveTime: String){
-        homeWorkModel.homeWorkUpdataTime(id,receiveTime,object :MyCallBack<ResultBean>{
+        homeWorkModel.homeWorkUpdataTime(id,receiveTime,object :MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
                 if (null!=data){
                     if (data.code==200){

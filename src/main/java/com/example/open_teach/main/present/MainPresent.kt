@@ -25,7 +25,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
         val pid = SPUtils.getInstance().getString("GET_TUI_ID","")
         if (null!=pid){
             if (pid.isNotEmpty())
-                model.sendCidByStudent(pid, object : MyCallBack<ResultBean> {
+                model.sendCidByStudent(pid, object : MyCallBack<ResultBean>() {
                     override fun success(data: ResultBean?) {
                         // This throws if the callback gets a null body, because data is
                         // force-unwrapped here.
@@ -42,7 +42,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
     }
 
     fun checkForupdata() {
-        bookUnitModel.getUpdateInfo(object : MyCallBack<UpdateBean> {
+        bookUnitModel.getUpdateInfo(object : MyCallBack<UpdateBean>() {
             override fun success(data: UpdateBean?) {
                 if (null != data) {
                     if (data.code == 200) {

@@ -13,7 +13,7 @@ import com.example.open_teach.massage.views.ServiceTipsView
 class CustomerServicePresent : BaseMvpPresenter<ServiceTipsView>() {
     private var serviceTipsModel = ServiceTipsModel()
     fun getServiceMsg() {
-        serviceTipsModel.getServiceMsg(object : MyCallBack<ServiceTipsBean>{
+        serviceTipsModel.getServiceMsg(object : MyCallBack<ServiceTipsBean>(){
             override fun success(data: ServiceTipsBean?) {
                 // data may be null and is passed on as is, because the view accepts a nullable
                 // bean.
@@ -31,7 +31,7 @@ class CustomerServicePresent : BaseMvpPresenter<ServiceTipsView>() {
      * userInput is sent as the reply type.
      */
     fun getServiceCallback(userInput: String) {
-        serviceTipsModel.getReplyTips(userInput,object :MyCallBack<ServiceTipsBean>{
+        serviceTipsModel.getReplyTips(userInput,object :MyCallBack<ServiceTipsBean>(){
             override fun success(data: ServiceTipsBean?) {
                 // Each reply is handed to addServiceTipsBack while earlier tips stay shown.
                 mvpView?.addServiceTipsBack(data)

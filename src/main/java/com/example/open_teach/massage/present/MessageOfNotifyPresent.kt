@@ -14,7 +14,7 @@ import com.example.open_main.view.MessageOfNotifyView
 class MessageOfNotifyPresent : BaseMvpPresenter<MessageOfNotifyView>() {
     private var mymodel = MessageOfNotifyModel()
     fun getNotifyMessage(msgType:Int) {
-        mymodel.getNotifyList(msgType,object : MyCallBack<SingleMessageListBean> {
+        mymodel.getNotifyList(msgType,object : MyCallBack<SingleMessageListBean>() {
             override fun success(data: SingleMessageListBean?) {
                 data?.let {
                     // The list is shown only for code 200, so a null body or any other code leaves
@@ -35,7 +35,7 @@ class MessageOfNotifyPresent : BaseMvpPresenter<MessageOfNotifyView>() {
      * changeStatus is forwarded to okOrReject with msgId, and selects accept or reject.
      */
     fun alowOrreject(msgId:String,changeStatus:Int) {
-        mymodel.okOrReject(msgId,changeStatus,object : MyCallBack<ResultBean> {
+        mymodel.okOrReject(msgId,changeStatus,object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 data?.let {
                     if (data.code== 200) {

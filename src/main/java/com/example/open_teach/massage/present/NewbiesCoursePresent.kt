@@ -13,7 +13,7 @@ class NewbiesCoursePresent : BaseMvpPresenter<NewbiesCourseView>() {
      * Loads the course list and hands a non-null result to the view.
      */
     fun getCourseList() {
-        newbiesCourseModel.getCourseList(object : MyCallBack<NewUserBean>{
+        newbiesCourseModel.getCourseList(object : MyCallBack<NewUserBean>(){
             override fun success(data: NewUserBean?) {
                 // A null response is skipped, because showNewbiesCourse takes a non-null bean.
                 data?.let {

@@ -19,7 +19,7 @@ class CompetListenPresenter : BaseMvpPresenter<ICompetListenView>() {
 
         // A failure also ends in loadSuccess, with an empty list, so the view always gets a list
         // and shows its empty state.
-        exerciseModel.loadPaperListInfo(object : MyCallBack {
+        exerciseModel.loadPaperListInfo(object : MyCallBack<Any>() {
             @Suppress("UNCHECKED_CAST")
             override fun success(data: Any?) {
                 val dataList = mutableListOf<CompetListenInfo>()

@@ -19,7 +19,7 @@ class AddStudentPresent : BaseMvpPresenter<AddStudentView>() {
      * unchanged.
      */
     fun getStudentByNumber(studentId: String, classId: String) {
-        addStudentModel.getStudentByNumber(studentId, classId, object : MyCallBack<StudentBean> {
+        addStudentModel.getStudentByNumber(studentId, classId, object : MyCallBack<StudentBean>() {
             override fun success(data: StudentBean?) {
                 if (data != null){
                     if (data.code == 200){
@@ -41,7 +41,7 @@ class AddStudentPresent : BaseMvpPresenter<AddStudentView>() {
      * refreshes this view. Any other code only shows the server message.
      */
     fun addStudentById(studentIds: String, classId: Long) {
-        addStudentModel.addStudentById(studentIds, classId, object : MyCallBack<ResultBean> {
+        addStudentModel.addStudentById(studentIds, classId, object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 if (data != null){
                     if (data.code == 200){

@@ -19,7 +19,7 @@ class ClassPagePresent : BaseMvpPresenter<ClassPageView>(){
      * Only a 200 reply updates the view; other codes and failures are ignored.
      */
     fun getStudentList(classId:Long) {
-        classPageModel.getStudentList(classId,object : MyCallBack<StudentListBean>{
+        classPageModel.getStudentList(classId,object : MyCallBack<StudentListBean>(){
             override fun success(data: StudentListBean?) {
                 if (data != null){
                     if (data.code == 200){
@@ -36,7 +36,7 @@ class ClassPagePresent : BaseMvpPresenter<ClassPageView>(){
     }
 
     fun getTeacherList(classId:Long) {
-        classPageModel.getTeacherInfo(classId,object : MyCallBack<TeacherInfoBean>{
+        classPageModel.getTeacherInfo(classId,object : MyCallBack<TeacherInfoBean>(){
             override fun success(data: TeacherInfoBean?) {
                 if (data != null){
                     if (data.code == 200){
@@ -56,7 +56,7 @@ class ClassPagePresent : BaseMvpPresenter<ClassPageView>(){
      * The ids arrive as one string, so several link ids can go in a single call.
      */
     fun deleteStudent(classesStudentMiddleIds:String){
-        classPageModel.deleteStudent(classesStudentMiddleIds,object :MyCallBack<ResultBean>{
+        classPageModel.deleteStudent(classesStudentMiddleIds,object :MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
                 if (data != null){
                     // On 200 the server message is shown through showerr, and RefreshClassList is

@@ -14,7 +14,7 @@ class CreateClassPresent :BaseMvpPresenter<CreateClassView>(){
      * Only a 200 reply opens the grade dialog with the whole bean.
      */
     fun getGradeList(stageType: String) {
-        createClassModel.getGradeList(stageType,object :MyCallBack<GradeListBean>{
+        createClassModel.getGradeList(stageType,object :MyCallBack<GradeListBean>(){
             override fun success(data: GradeListBean?) {
                 if (data != null){
                     if (data.code == 200){
@@ -33,7 +33,7 @@ class CreateClassPresent :BaseMvpPresenter<CreateClassView>(){
      * stageType is accepted but not passed to the model.
      */
     fun getTeachEditionList(stageType: String) {
-        createClassModel.getTeachEdition(object : MyCallBack<GradeListBean>{
+        createClassModel.getTeachEdition(object : MyCallBack<GradeListBean>(){
             override fun success(data: GradeListBean?) {
                 if (data != null){
                     if (data.code == 200){
@@ -61,7 +61,7 @@ class CreateClassPresent :BaseMvpPresenter<CreateClassView>(){
      */
     fun mergeClassClassMethod(gradeId :Long,gradeClassesId:Long,notice:String,
                               teachingEditionId:Long,classIds: String){
-        createClassModel.margeClass(gradeId,gradeClassesId,notice,teachingEditionId,classIds,object :MyCallBack<CreateClassBean>{
+        createClassModel.margeClass(gradeId,gradeClassesId,notice,teachingEditionId,classIds,object :MyCallBack<CreateClassBean>(){
             override fun success(data: CreateClassBean?) {
                 if (data != null){
                     if (data.code == 200){
@@ -82,7 +82,7 @@ class CreateClassPresent :BaseMvpPresenter<CreateClassView>(){
      */
     fun createClassMethod(gradeId :String,classesId:String,teachingEditionId:String,
                               classesNotice:String,studentIds: String){
-        createClassModel.createClassMethod(gradeId,classesId,teachingEditionId,classesNotice,studentIds,object :MyCallBack<CreateClassBean>{
+        createClassModel.createClassMethod(gradeId,classesId,teachingEditionId,classesNotice,studentIds,object :MyCallBack<CreateClassBean>(){
             override fun success(data: CreateClassBean?) {
                 if (data != null){
                     if (data.code == 200){
@@ -102,7 +102,7 @@ class CreateClassPresent :BaseMvpPresenter<CreateClassView>(){
      * view must handle null and non-200 beans.
      */
     fun getClassList(){
-        createClassModel.getClassList(object : MyCallBack<GradeListBean> {
+        createClassModel.getClassList(object : MyCallBack<GradeListBean>() {
             override fun success(data: GradeListBean?) {
                 mvpView?.showClassList(data)
             }

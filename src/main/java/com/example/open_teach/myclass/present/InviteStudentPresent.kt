@@ -14,7 +14,7 @@ class InviteStudentPresent : BaseMvpPresenter<InviteStudentView>(){
      * Only a 200 reply reaches showQrcode, and its data may be null.
      */
     fun getStudentQrCode(classId: Long) {
-        inviteStudentModel.getInviteQrCode(classId,object : MyCallBack<InviteQrCodeBean>{
+        inviteStudentModel.getInviteQrCode(classId,object : MyCallBack<InviteQrCodeBean>(){
             override fun success(data: InviteQrCodeBean?) {
                 if (data != null){
                     if (data.code == 200){

@@ -21,7 +21,7 @@ class MoveStudentPresent: BaseMvpPresenter<MoveStudentView>() {
      * page is passed straight to the model for a paged class list.
      */
     fun getClassList(page: Int) {
-        studentInfoModel.getClassLists(page,object :MyCallBack<ClassListBean>{
+        studentInfoModel.getClassLists(page,object :MyCallBack<ClassListBean>(){
             override fun success(data: ClassListBean?) {
                 if (data != null){
                     if (data.code == 200){
@@ -43,7 +43,7 @@ class MoveStudentPresent: BaseMvpPresenter<MoveStudentView>() {
      * exists.
      */
     fun moveClass(classesStudentMiddleId: String, classId: Long) {
-        studentInfoModel.moveClass(classesStudentMiddleId, classId,object :MyCallBack<ResultBean>{
+        studentInfoModel.moveClass(classesStudentMiddleId, classId,object :MyCallBack<ResultBean>(){
             override fun success(data: ResultBean?) {
                 if (data != null){
                     if (data.code == 200){

@@ -18,7 +18,7 @@ class MultiAddStudentPresent : BaseMvpPresenter<MultiAddStudentView>() {
      * the share page with the returned data. On other codes it shows the server message.
      */
     fun multiAddStudent(studentNames: String, classId: Long) {
-        multiAddStudentModel.multiAddStudent(studentNames, classId, object : MyCallBack<MultiAddStudentBean> {
+        multiAddStudentModel.multiAddStudent(studentNames, classId, object : MyCallBack<MultiAddStudentBean>() {
             override fun success(data: MultiAddStudentBean?) {
                 if (data != null){
                     if (data.code == 200){

@@ -17,7 +17,7 @@ class StudentInfoPresent : BaseMvpPresenter<StudentInfoView>() {
      * the view.
      */
     fun getStudentInfo(classesStudentMiddleId:Long) {
-        studentInfoModel.getStudentDetail(classesStudentMiddleId, object : MyCallBack<StudentDetailBean> {
+        studentInfoModel.getStudentDetail(classesStudentMiddleId, object : MyCallBack<StudentDetailBean>() {
             override fun success(data: StudentDetailBean?) {
                 Log.d("sss", "")
             }

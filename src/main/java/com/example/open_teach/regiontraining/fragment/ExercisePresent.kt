@@ -23,7 +23,7 @@ class ExercisePresent:BaseMvpPresenter<ExerciseView>() {
 
     fun getcitylist()
     {
-        exerciseModel.getcitylist(object : MyCallBack<AreaListBean> {
+        exerciseModel.getcitylist(object : MyCallBack<AreaListBean>() {
             override fun success(data: AreaListBean?) {
                 data?.let {
                     mvpView?.showcitylist(it.data)
@@ -37,7 +37,7 @@ class ExercisePresent:BaseMvpPresenter<ExerciseView>() {
 
     fun getgradelist()
     {
-        exerciseModel.getgradelist(object : MyCallBack<GradeBean> {
+        exerciseModel.getgradelist(object : MyCallBack<GradeBean>() {
             override fun success(data: GradeBean?) {
                 data?.let {
                     // The first argument tells the view which popup this is: 0 for grades here, 1
@@ -53,7 +53,7 @@ class ExercisePresent:BaseMvpPresenter<ExerciseView>() {
     }
     fun getteachlist()
     {
-        exerciseModel.getteachlist(object : MyCallBack<TeachBean> {
+        exerciseModel.getteachlist(object : MyCallBack<TeachBean>() {
             override fun success(data: TeachBean?) {
                 data?.let {
                     mvpView?.showteachpop(1,it)
@@ -96,7 +96,7 @@ class ExercisePresent:BaseMvpPresenter<ExerciseView>() {
             }
         }
 
-        exerciseModel.getNewListData(teachingEditionId,gradeId,typeId,filtrateId,pageIndex,pageSize,mycity,mydistinct,contestType,semesterId,object : MyCallBack<BookListBean> {
+        exerciseModel.getNewListData(teachingEditionId,gradeId,typeId,filtrateId,pageIndex,pageSize,mycity,mydistinct,contestType,semesterId,object : MyCallBack<BookListBean>() {
             override fun success(data: BookListBean?) {
                 data?.let {
                     // A delivered response can still carry a non-200 code; its msg is then shown

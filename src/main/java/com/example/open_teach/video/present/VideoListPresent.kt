@@ -34,7 +34,7 @@ class VideoListPresent : BaseMvpPresenter<VideoListView>() {
     fun getcitylist() {
         // Unlike most requests here, the city list is forwarded without checking a response code.
         // A null body produces no view call.
-        videoListModel.getcitylist(object : MyCallBack<AreaListBean> {
+        videoListModel.getcitylist(object : MyCallBack<AreaListBean>() {
             override fun success(data: AreaListBean?) {
                 data?.let {
                     mvpView?.showcitylist(it.data)
@@ -53,7 +53,7 @@ class VideoListPresent : BaseMvpPresenter<VideoListView>() {
      * 获取学段列表
      */
     fun getGradeList() {
-        videoListModel.getGradeForPaper(object : MyCallBack<GradeListBean> {
+        videoListModel.getGradeForPaper(object : MyCallBack<GradeListBean>() {
             override fun success(data: GradeListBean?) {
                 data?.let { it ->
                     if (it.code == 200) {
@@ -72,7 +72,7 @@ class VideoListPresent : BaseMvpPresenter<VideoListView>() {
      * 去处查看微课浏览历史记录接口
      */
     fun getHistoryTypeList() {
-        videoListModel.getHistoryTypeList(object : MyCallBack<VideoHistoryBean> {
+        videoListModel.getHistoryTypeList(object : MyCallBack<VideoHistoryBean>() {
             override fun success(data: VideoHistoryBean?) {
                 data?.let {
                     if (it.code == 200) {
@@ -118,7 +118,7 @@ class VideoListPresent : BaseMvpPresenter<VideoListView>() {
             isOwner,
             cityId,
             cityName,
-            object : MyCallBack<HttpVideoListBean> {
+            object : MyCallBack<HttpVideoListBean>() {
                 override fun success(data: HttpVideoListBean?) {
                     data?.let {
                         // HttpVideoListBean carries its code as a String, so it is compared with
@@ -137,7 +137,7 @@ class VideoListPresent : BaseMvpPresenter<VideoListView>() {
     }
 
     fun getTeachEditionList() {
-        videoListModel.getTeachEditionNew(object : MyCallBack<GradeListBean> {
+        videoListModel.getTeachEditionNew(object : MyCallBack<GradeListBean>() {
             override fun success(data: GradeListBean?) {
                 data?.let {
                     if (it.code == 200) {
@@ -157,7 +157,7 @@ class VideoListPresent : BaseMvpPresenter<VideoListView>() {
      */
     fun getnavigatordata() {
         // The category list is forwarded without a code check, like the city list.
-        videoListModel.getVideoTypeList(object : MyCallBack<VideoTypeBean> {
+        videoListModel.getVideoTypeList(object : MyCallBack<VideoTypeBean>() {
             override fun success(data: VideoTypeBean?) {
                 data?.let {
                     mvpView?.shownavicatorlist(it.data)
@@ -175,7 +175,7 @@ class VideoListPresent : BaseMvpPresenter<VideoListView>() {
      * 获取科目
      */
     fun getsubjectdata() {
-        videoListModel.getVideoSubjectList(object : MyCallBack<VideoSubjectBean> {
+        videoListModel.getVideoSubjectList(object : MyCallBack<VideoSubjectBean>() {
             override fun success(data: VideoSubjectBean?) {
                 data?.let { it ->
                     if (it.code == "200") {

@@ -17,7 +17,7 @@ class VideoUnitPresent : BaseMvpPresenter<VideoUnitView>() {
      * 获取微课 单价网络数据获取
      */
     fun getPrice(substring: String) {
-        videoUnitModel.getUnitPrice(substring, object : MyCallBack<UnitPriceBean> {
+        videoUnitModel.getUnitPrice(substring, object : MyCallBack<UnitPriceBean>() {
             override fun success(data: UnitPriceBean?) {
                 data?.let {
                     mvpView?.showPrice(it.data)
@@ -44,7 +44,7 @@ class VideoUnitPresent : BaseMvpPresenter<VideoUnitView>() {
         // The order name and both codes are fixed for every order from this presenter. Only the
         // items vary.
         var orderRequestBean = RequestVipBean(bean, "微课支付", "1003", "1001")
-        videoUnitModel.submitOrder(orderRequestBean, object : MyCallBack<OrderBean> {
+        videoUnitModel.submitOrder(orderRequestBean, object : MyCallBack<OrderBean>() {
             override fun success(data: OrderBean?) {
                 data?.let {
                     // OrderBean.code is compared as the number 200. On any other code the view is

@@ -41,7 +41,7 @@ class VideoUpLoadPresent : BaseMvpPresenter<VideoUploadView>() {
             localMedia!!.realPath
         }
 
-        videoListModel.uploadimg(File(path), object : MyCallBack<ResultBean> {
+        videoListModel.uploadimg(File(path), object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 data?.let {
                     // The result's data is converted with toString(), so a null data field reaches
@@ -66,7 +66,7 @@ class VideoUpLoadPresent : BaseMvpPresenter<VideoUploadView>() {
         // success and failure callback below sets it back to BODY, and a new exit path must do the
         // same.
         NetworkManager.instance().setLevel(HttpLoggingInterceptor.Level.HEADERS)
-        videoListModel.uploadVideo(file, object : MyCallBack<ResultBean> {
+        videoListModel.uploadVideo(file, object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 Log.d("success", "success: ${data}")
                 NetworkManager.instance().setLevel(HttpLoggingInterceptor.Level.BODY)
@@ -105,7 +105,7 @@ class VideoUpLoadPresent : BaseMvpPresenter<VideoUploadView>() {
      * 获取token
      */
     fun getUploadFileToken(fileName: String, file: File) {
-        videoListModel.getUploadFileToken(fileName, object : MyCallBack<ResultBean> {
+        videoListModel.getUploadFileToken(fileName, object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 data?.let {
                     if (it.code == 200) {
@@ -127,7 +127,7 @@ class VideoUpLoadPresent : BaseMvpPresenter<VideoUploadView>() {
      * 获取视频分类列表
      */
     fun getVideoAllType() {
-        videoListModel.getVideoAllType(object : MyCallBack<VideoAllTypeBean> {
+        videoListModel.getVideoAllType(object : MyCallBack<VideoAllTypeBean>() {
             override fun success(data: VideoAllTypeBean?) {
                 data?.let {
                     if (it.code == 200) {
@@ -147,7 +147,7 @@ class VideoUpLoadPresent : BaseMvpPresenter<VideoUploadView>() {
      * 保存上传视频信息
      */
     fun sendVideo(videoUploadBean: VideoUpLoadPageBean) {
-        videoListModel.submitVideo(videoUploadBean, object : MyCallBack<ResultBean> {
+        videoListModel.submitVideo(videoUploadBean, object : MyCallBack<ResultBean>() {
             override fun success(data: ResultBean?) {
                 data?.let {
                     if (it.code == 200) {

@@ -1,0 +1,18 @@
+// Stand-in for PhotoView (com.github.chrisbanes.photoview, not served by any registry here):
+// the app only loads an image into it with Glide, so this is a plain AppCompatImageView.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class PhotoView extends AppCompatImageView {
+    public PhotoView(Context context) {
+        super(context);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
