@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class AreaListBean(
     var msg: String,
     var code: Int,
-    val data: List<Data>
+    val data: MutableList<Data>
 ) {
     /**
      * One province with its cities, as delivered in the response data list.

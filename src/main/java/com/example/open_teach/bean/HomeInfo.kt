@@ -4,5 +4,5 @@ package com.example.open_teach.bean
  * bannerList is nullable; callers must handle null as well as an empty list.
  */
 data class HomeInfo(
-    val bannerList:List<BannerInfo>?
+    val bannerList:MutableList<BannerInfo>?
 )

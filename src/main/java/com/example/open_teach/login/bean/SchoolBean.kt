@@ -7,7 +7,7 @@ package com.example.open_teach.login.bean
 data class SchoolBean(
 	var msg: String,
 	var code: Int,
-	val data: List<Data>
+	val data: MutableList<Data>
 ) {
 	data class Data(
 		val area: Int,

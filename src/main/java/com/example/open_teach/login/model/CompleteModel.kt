@@ -104,7 +104,7 @@ class CompleteModel : BaseMvpModel<ILoginRequest>() {
     }
     fun getgradeList(schoolid:Int,myCallBack: MyCallBack<GradeListBean>){
         getDateByFunction(myCallBack){
-            iRequest.getGradeAndClassList(schoolid)
+            iRequest.getGradeAndClassList(schoolid.toLong())
         }
     }
 

@@ -48,7 +48,7 @@ class MainPresent : BaseMvpPresenter<MainView>() {
                     if (data.code == 200) {
                         // The dialog opens only when the server version code is strictly higher,
                         // so an equal or lower version shows nothing.
-                        if (AppUtils.getAppVersionCode() < data.data.getVersionCode()) {
+                        if (AppUtils.getAppVersionCode() < data.data.versionCode) {
                             mvpView?.showUpdataDia(data)
                         }
                     }

@@ -1,0 +1,439 @@
+/*
+ * Stand-in for the app's backend server (not served anywhere); used by the tests and the start
+ * command. This is its in-memory data, one copy per server instance, and the rules that change
+ * it. Callers hold the instance's lock (StubServer synchronizes on it).
+ */
+package com.example.stubserver;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+final class State {
+
+    // ---- records (field names match the seed JSON) ----
+
+    /** A grade, a class number or a textbook edition: the app's {id, name} lists. */
+    static final class Named {
+        int id;
+        String name;
+        int stage;
+    }
+
+    static final class School {
+        long id;
+        String name;
+        int provinceCode;
+        String provinceName;
+        int cityCode;
+        String cityName;
+        long districtId;
+        String districtName;
+    }
+
+    static final class Teacher {
+        long id;
+        String phone;
+        String password;
+        String name;
+        String headPic = "";
+        int isImprove;
+        int status;
+        long schoolId;
+        long createDate;
+    }
+
+    static final class Student {
+        long id;
+        int studentNo;
+        String name;
+        String password;
+        String telephone = "";
+        String parentTel = "";
+        String sex = "";
+        String avatar = "";
+        long createDate;
+    }
+
+    static final class Clazz {
+        long id;
+        long teacherId;
+        int gradeId;
+        int classNumId;
+        int editionId;
+        String no;
+        String notice = "";
+        long createDate;
+        int version;
+    }
+
+    /** A student's place in a class (the app's classesStudentMiddleId). */
+    static final class Member {
+        long id;
+        long classId;
+        long studentId;
+    }
+
+    static final class Homework {
+        long id;
+        long classId;
+        String title;
+        int daysAgo;
+        long assignTime;
+    }
+
+    /** A homework a student handed in, with its score. No result means not done. */
+    static final class Result {
+        long homeworkId;
+        long studentId;
+        double score;
+    }
+
+    private static final class SeedData {
+        List<Named> grades;
+        List<Named> classNumbers;
+        List<Named> editions;
+        List<School> schools;
+        List<Teacher> teachers;
+        List<Student> students;
+        List<Clazz> classes;
+        List<Member> members;
+        List<Homework> homework;
+        List<Result> results;
+    }
+
+    // ---- data ----
+
+    final List<Named> grades;
+    final List<Named> classNumbers;
+    final List<Named> editions;
+    private final Map<Long, School> schools = new HashMap<Long, School>();
+    private final Map<Long, Teacher> teachers = new LinkedHashMap<Long, Teacher>();
+    private final Map<Long, Student> students = new LinkedHashMap<Long, Student>();
+    private final Map<Long, Clazz> classes = new LinkedHashMap<Long, Clazz>();
+    private final Map<Long, Member> members = new LinkedHashMap<Long, Member>();
+    private final List<Homework> homework = new ArrayList<Homework>();
+    private final List<Result> results = new ArrayList<Result>();
+    private final Map<String, Long> tokens = new HashMap<String, Long>();
+    private final Random random = new Random();
+
+    private long nextClassId;
+    private long nextMemberId;
+    private long nextStudentId;
+    private int nextStudentNo;
+    private int nextClassNo;
+
+    State() {
+        long now = System.currentTimeMillis();
+        SeedData seed = new Gson().fromJson(Seed.JSON, SeedData.class);
+        grades = seed.grades;
+        classNumbers = seed.classNumbers;
+        editions = seed.editions;
+        for (School s : seed.schools) schools.put(s.id, s);
+        for (Teacher t : seed.teachers) {
+            t.createDate = now;
+            teachers.put(t.id, t);
+        }
+        for (Student s : seed.students) {
+            s.createDate = now;
+            students.put(s.id, s);
+            nextStudentId = Math.max(nextStudentId, s.id + 1);
+            nextStudentNo = Math.max(nextStudentNo, s.studentNo + 1);
+        }
+        for (Clazz c : seed.classes) {
+            c.createDate = now;
+            classes.put(c.id, c);
+            nextClassId = Math.max(nextClassId, c.id + 1);
+            nextClassNo = Math.max(nextClassNo, Integer.parseInt(c.no) + 1);
+        }
+        for (Member m : seed.members) {
+            members.put(m.id, m);
+            nextMemberId = Math.max(nextMemberId, m.id + 1);
+        }
+        for (Homework h : seed.homework) {
+            h.assignTime = now - h.daysAgo * 86400000L;
+            homework.add(h);
+        }
+        results.addAll(seed.results);
+    }
+
+    // ---- accounts ----
+
+    /** Password login: returns a new token mapped to the teacher. */
+    String login(String phone, String password) {
+        if (phone.isEmpty() || password.isEmpty()) throw new Call.Fail(500, "账号和密码不能为空");
+        for (Teacher t : teachers.values()) {
+            if (t.phone.equals(phone)) {
+                if (!t.password.equals(password)) throw new Call.Fail(500, "账号或密码错误");
+                String token = UUID.randomUUID().toString().replace("-", "");
+                tokens.put(token, t.id);
+                return token;
+            }
+        }
+        throw new Call.Fail(500, "该账号未注册");
+    }
+
+    Teacher teacherByToken(String token) {
+        Long id = token == null ? null : tokens.get(token);
+        return id == null ? null : teachers.get(id);
+    }
+
+    Teacher teacher(long id) {
+        return teachers.get(id);
+    }
+
+    School school(long id) {
+        return schools.get(id);
+    }
+
+    Student student(long id) {
+        return students.get(id);
+    }
+
+    // ---- constants ----
+
+    Named grade(int id) {
+        return find(grades, id);
+    }
+
+    Named classNumber(int id) {
+        return find(classNumbers, id);
+    }
+
+    Named edition(int id) {
+        return find(editions, id);
+    }
+
+    private static Named find(List<Named> list, int id) {
+        for (Named n : list) if (n.id == id) return n;
+        return null;
+    }
+
+    String className(Clazz c) {
+        Named g = grade(c.gradeId);
+        Named n = classNumber(c.classNumId);
+        return (g == null ? "" : g.name) + (n == null ? "" : n.name);
+    }
+
+    // ---- classes ----
+
+    /** The teacher's classes, newest first. */
+    List<Clazz> classesOf(Teacher t) {
+        List<Clazz> list = new ArrayList<Clazz>();
+        for (Clazz c : classes.values()) if (c.teacherId == t.id) list.add(c);
+        Collections.reverse(list);
+        return list;
+    }
+
+    Clazz ownedClass(Teacher t, long id) {
+        Clazz c = classes.get(id);
+        if (c == null || c.teacherId != t.id) throw new Call.Fail(500, "班级不存在");
+        return c;
+    }
+
+    Clazz clazz(long id) {
+        return classes.get(id);
+    }
+
+    List<Member> membersOf(long classId) {
+        List<Member> list = new ArrayList<Member>();
+        for (Member m : members.values()) if (m.classId == classId) list.add(m);
+        return list;
+    }
+
+    Member member(long id) {
+        return members.get(id);
+    }
+
+    /** The first class (in insertion order) the student belongs to, or null. */
+    Clazz classOfStudent(long studentId) {
+        for (Member m : members.values()) if (m.studentId == studentId) return classes.get(m.classId);
+        return null;
+    }
+
+    Clazz createClass(Teacher t, int gradeId, int classNumId, int editionId, String notice,
+                      Collection<Long> studentIds, Collection<Long> replacing) {
+        if (grade(gradeId) == null || classNumber(classNumId) == null) throw new Call.Fail(500, "请选择班级");
+        if (edition(editionId) == null) throw new Call.Fail(500, "请选择教材");
+        for (Clazz c : classesOf(t)) {
+            if (c.gradeId == gradeId && c.classNumId == classNumId && !replacing.contains(c.id)) {
+                throw new Call.Fail(500, "班级“" + className(c) + "”已存在");
+            }
+        }
+        Clazz c = new Clazz();
+        c.id = nextClassId++;
+        c.teacherId = t.id;
+        c.gradeId = gradeId;
+        c.classNumId = classNumId;
+        c.editionId = editionId;
+        c.no = String.valueOf(nextClassNo++);
+        c.notice = notice;
+        c.createDate = System.currentTimeMillis();
+        classes.put(c.id, c);
+        for (Long sid : studentIds) {
+            if (students.containsKey(sid)) join(c.id, sid);
+        }
+        return c;
+    }
+
+    /** Merging makes a new class with all students of the merged ones; those classes go away. */
+    Clazz mergeClasses(Teacher t, int gradeId, int classNumId, int editionId, String notice, List<Long> classIds) {
+        Set<Long> ids = new LinkedHashSet<Long>(classIds);
+        if (ids.size() < 2) throw new Call.Fail(500, "合并的班级不能少于2个");
+        Set<Long> studentIds = new LinkedHashSet<Long>();
+        for (Long id : ids) {
+            ownedClass(t, id);
+            for (Member m : membersOf(id)) studentIds.add(m.studentId);
+        }
+        if (studentIds.isEmpty()) throw new Call.Fail(500, "合并的班级人数为0不能合并");
+        Clazz merged = createClass(t, gradeId, classNumId, editionId, notice, studentIds, ids);
+        for (Long id : ids) deleteClass(id);
+        return merged;
+    }
+
+    void setNotice(Clazz c, String notice) {
+        c.notice = notice;
+        c.version++;
+    }
+
+    void setEdition(Clazz c, int editionId) {
+        if (edition(editionId) == null) throw new Call.Fail(500, "教材不存在");
+        c.editionId = editionId;
+        c.version++;
+    }
+
+    int removeClasses(Teacher t, List<Long> ids) {
+        for (Long id : ids) ownedClass(t, id);
+        int n = 0;
+        for (Long id : new LinkedHashSet<Long>(ids)) {
+            deleteClass(id);
+            n++;
+        }
+        return n;
+    }
+
+    private void deleteClass(long id) {
+        classes.remove(id);
+        for (Member m : membersOf(id)) members.remove(m.id);
+    }
+
+    // ---- students ----
+
+    /** Search by student number (part of it) or the exact phone number. */
+    List<Student> search(String dim) {
+        List<Student> list = new ArrayList<Student>();
+        if (dim.isEmpty()) return list;
+        for (Student s : students.values()) {
+            if (String.valueOf(s.studentNo).contains(dim) || dim.equals(s.telephone)) list.add(s);
+        }
+        return list;
+    }
+
+    boolean isInClass(long studentId, long classId) {
+        for (Member m : members.values()) if (m.classId == classId && m.studentId == studentId) return true;
+        return false;
+    }
+
+    private Member join(long classId, long studentId) {
+        Member m = new Member();
+        m.id = nextMemberId++;
+        m.classId = classId;
+        m.studentId = studentId;
+        members.put(m.id, m);
+        return m;
+    }
+
+    /** Adds existing students to the class; returns how many joined (members already are skipped). */
+    int addStudents(Teacher t, long classId, List<Long> studentIds) {
+        Clazz c = ownedClass(t, classId);
+        for (Long id : studentIds) if (!students.containsKey(id)) throw new Call.Fail(500, "学生不存在");
+        int n = 0;
+        for (Long id : new LinkedHashSet<Long>(studentIds)) {
+            if (!isInClass(id, c.id)) {
+                join(c.id, id);
+                n++;
+            }
+        }
+        if (n > 0) c.version++;
+        return n;
+    }
+
+    /** Creates one student account per name (new student number, generated password) in the class. */
+    List<Student> createStudents(Teacher t, long classId, List<String> names) {
+        Clazz c = ownedClass(t, classId);
+        if (names.isEmpty()) throw new Call.Fail(500, "请输入需要添加的学生");
+        List<Student> created = new ArrayList<Student>();
+        for (String name : names) {
+            Student s = new Student();
+            s.id = nextStudentId++;
+            s.studentNo = nextStudentNo++;
+            s.name = name;
+            s.password = String.format("%06d", random.nextInt(1000000));
+            s.createDate = System.currentTimeMillis();
+            students.put(s.id, s);
+            join(c.id, s.id);
+            created.add(s);
+        }
+        c.version++;
+        return created;
+    }
+
+    private Member ownedMember(Teacher t, long memberId) {
+        Member m = members.get(memberId);
+        if (m == null) throw new Call.Fail(500, "学生不在班级中");
+        ownedClass(t, m.classId);
+        return m;
+    }
+
+    int removeMembers(Teacher t, List<Long> memberIds) {
+        Set<Long> ids = new LinkedHashSet<Long>(memberIds);
+        for (Long id : ids) ownedMember(t, id);
+        for (Long id : ids) members.remove(id);
+        return ids.size();
+    }
+
+    /** Moves the students to the target class; one already there just leaves the old class. */
+    int transfer(Teacher t, List<Long> memberIds, long targetClassId) {
+        Clazz target = ownedClass(t, targetClassId);
+        Set<Long> ids = new LinkedHashSet<Long>(memberIds);
+        for (Long id : ids) ownedMember(t, id);
+        for (Long id : ids) {
+            Member m = members.get(id);
+            if (m == null || m.classId == target.id) continue;
+            if (isInClass(m.studentId, target.id)) members.remove(id);
+            else m.classId = target.id;
+        }
+        target.version++;
+        return ids.size();
+    }
+
+    // ---- homework records ----
+
+    /** Homework assigned to the class within [from, to] (epoch millis, inclusive). */
+    List<Homework> homeworkOf(long classId, long from, long to) {
+        List<Homework> list = new ArrayList<Homework>();
+        for (Homework h : homework) {
+            if (h.classId == classId && h.assignTime >= from && h.assignTime <= to) list.add(h);
+        }
+        return list;
+    }
+
+    /** The student's handed-in results for the given homework. */
+    List<Result> resultsOf(long studentId, List<Homework> hw) {
+        Set<Long> ids = new LinkedHashSet<Long>();
+        for (Homework h : hw) ids.add(h.id);
+        List<Result> list = new ArrayList<Result>();
+        for (Result r : results) if (r.studentId == studentId && ids.contains(r.homeworkId)) list.add(r);
+        return list;
+    }
+}

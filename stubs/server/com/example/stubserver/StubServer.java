@@ -1,0 +1,151 @@
+/*
+ * Stand-in for the app's backend server (not served anywhere); used by the tests and the start
+ * command. HTTP plumbing: binds 127.0.0.1 on a free port, routes "METHOD path" to the endpoint
+ * classes, checks the "token" header, and writes the app's envelope {code, msg, data} as JSON
+ * (HTTP 200; the outcome is in "code": 200 ok, 403 not logged in, 500 refused).
+ *
+ *   StubServer server = StubServer.start();   // fresh in-memory state
+ *   System.setProperty("openteach.baseUrl", server.baseUrl());
+ *   ...
+ *   server.stop();
+ */
+package com.example.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public final class StubServer {
+
+    /** An endpoint: reads the call, works on the state, answers with an envelope. */
+    interface Handler {
+        Call.Reply handle(Call call);
+    }
+
+    private static final class Route {
+        final boolean needsToken;
+        final Handler handler;
+
+        Route(boolean needsToken, Handler handler) {
+            this.needsToken = needsToken;
+            this.handler = handler;
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    private final State state = new State();
+    private final Map<String, Route> routes = new HashMap<String, Route>();
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final String baseUrl;
+
+    private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        pool = Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "stub-server");
+                t.setDaemon(true);
+                return t;
+            }
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::serve);
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        new LoginApi(state).register(this);
+        new MyClassApi(state, this).register(this);
+    }
+
+    /** Starts a server with fresh seed state on a free port of 127.0.0.1. */
+    public static StubServer start() {
+        return start(0);
+    }
+
+    public static StubServer start(int port) {
+        try {
+            StubServer s = new StubServer(port);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server could not start", e);
+        }
+    }
+
+    /** e.g. "http://127.0.0.1:41234/" */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Runs the server until killed; prints its base URL. Optional argument: the port. */
+    public static void main(String[] args) throws InterruptedException {
+        final StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(s.baseUrl());
+        System.out.println("endpoints: " + new TreeSet<String>(s.routes.keySet()));
+        Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
+        new CountDownLatch(1).await();
+    }
+
+    void route(String method, String path, boolean needsToken, Handler handler) {
+        routes.put(method + " " + path, new Route(needsToken, handler));
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            // from the raw request line: URI parsing would read "//a/b" as host "a"
+            String path = ex.getRequestURI().toString().replaceAll("[?#].*$", "")
+                    .replaceAll("^/+|/+$", "").replaceAll("/{2,}", "/");
+            Route route = routes.get(ex.getRequestMethod() + " " + path);
+            if (route == null) {
+                send(ex, 404, Call.Reply.fail(404, "no such endpoint: " + ex.getRequestMethod() + " " + path).toJson());
+                return;
+            }
+            Call call = Call.read(ex);
+            Call.Reply reply;
+            synchronized (state) {
+                try {
+                    if (route.needsToken) {
+                        call.teacher = state.teacherByToken(call.token);
+                        if (call.teacher == null) throw new Call.Fail(403, "登录已失效，请重新登录");
+                    }
+                    reply = route.handler.handle(call);
+                } catch (Call.Fail f) {
+                    reply = Call.Reply.fail(f.code, f.getMessage());
+                }
+            }
+            send(ex, 200, reply.toJson());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, Call.Reply.fail(500, "stub server error: " + e).toJson());
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
+        byte[] bytes = GSON.toJson(body).getBytes("UTF-8");
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
