@@ -30,7 +30,7 @@ abstract class BaseFragment:Fragment() {
      */
     protected var pageIndex=-1
     var mGson:Gson
-    open val pageName: String=""
+    open fun getPageName(): String = ""
     var mShare:SharedPreferences
     /**
      * Runs at construction, so MyApplication.share must already be set before any fragment is

@@ -82,7 +82,7 @@ class HomeWorkKeyWordModel : BaseMvpModel<IMainRequest>() {
     ) {
         // Sends the paper as a JSON request body
         getDateByFunction(myCallBack,
-            { saveTestPaper(NetworkManager.instance().setParams(commitTestPaperBean)) })
+            { saveTestPaper(NetworkManager.instance().getRequestBody(commitTestPaperBean)) })
     }
 
     /**

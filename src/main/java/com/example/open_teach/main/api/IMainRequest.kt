@@ -142,8 +142,8 @@ interface IMainRequest {
                        @Query("pageSize") pageSize: String,
                        @Query("cityId") cityId: String,
                        @Query("showDate") showDate: String,
-                       @Query("contestType") contestType: String,
-                       @Query("semesterId") semesterId: String): Observable<BookListBean>
+                       @Query("contestType") contestType: String?,
+                       @Query("semesterId") semesterId: String?): Observable<BookListBean>
 
 
 

@@ -13,7 +13,7 @@ data class BookListBean(
 ) {
     data class Data(
         val count: Int,
-        val list: List<Book>,
+        val list: MutableList<Book>,
         val pageIndex: Int,
         val pageSize: Int
     )

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
  * means the list is replaced rather than appended.
  */
 class HomeWorkFragment : BaseFragment(), HomeWorkView {
-    override val pageName = "我的Fragment"
+    override fun getPageName() = "我的Fragment"
     override val layoutId: Int
         get() = R.layout.fragment_home_work
     private lateinit var homePresent: HomeWorkPresent

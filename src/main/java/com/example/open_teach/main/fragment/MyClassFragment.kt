@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MyClassFragment : BaseFragment(), MyClassView {
 
-    override val pageName: String get() = "我的Fragment"
+    override fun getPageName() = "我的Fragment"
     /**
      * This is the page number of the next or current class list request. 1 means the list is being
      * replaced.

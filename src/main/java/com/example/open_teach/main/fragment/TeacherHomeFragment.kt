@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class TeacherHomeFragment : BaseFragment(), TeacherHomeView {
-    override val pageName: String = "我的Fragment"
+    override fun getPageName() = "我的Fragment"
     override val layoutId: Int
         get() = R.layout.fragment_techer_home
 

@@ -11,7 +11,7 @@ data class BookThreeBean(
 ) {
     data class Data(
         val count: Int,
-        val list: List<Unit>,
+        val list: MutableList<Unit>,
         val pageIndex: Int,
         val pageSize: Int
     )

@@ -131,7 +131,7 @@ class ExercisePresent:BaseMvpPresenter<ExerciseView>() {
         // The range is inclusive on both ends, giving 52 entries from 1999 to 2050 in ascending
         // order.
         for (x in 1999 .. 2050) {
-            res.add(Dautm(year = x.toString()))
+            res.add(Dautm(name = x.toString()))
 
         }
         mvpView?.showTimetype(tag, res)

@@ -17,5 +17,5 @@ interface IRegionReviewEngryView:BaseMvpView {
     override fun showerr(err: String) {
 
     }
-    fun classesListLoadSuccess(info: TrainingNoticeDetailInfo)
+    fun classesListLoadSuccess(info: TrainingNoticeDetailInfo?)
 }
