@@ -13,7 +13,7 @@ data class PaperListBean(
      */
     data class Data(
         val count: Int,
-        val list: List<Paper>,
+        val list: MutableList<Paper>,
         val pageIndex: Any,
         val pageSize: Any
     )

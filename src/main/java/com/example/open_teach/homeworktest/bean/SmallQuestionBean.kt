@@ -13,7 +13,7 @@ data class SmallQuestionBean(
      */
     data class Data(
         val count: Int,
-        val list: List<TestQuestionThreeVO>,
+        val list: MutableList<TestQuestionThreeVO>,
         val pageIndex: Any,
         val pageSize: Any
     )

@@ -7,7 +7,7 @@ package com.example.open_teach.homeworktest.bean
 data class WordTypeBean(
 
     val code: Int,
-    val data: List<Data>,
+    val data: MutableList<Data>,
     val msg: String
 ) {
     data class Data(

@@ -159,7 +159,7 @@ class HomeWorkKeyWordPresent : BaseMvpPresenter<HomeWorkKeyWordView>() {
         val student = mutableListOf<SelectBean>()
         itemList.forEach {
             if (it.finishStatus == 2) {
-                student.add(SelectBean(false, it.studentName, it.studentId.toString(), 1, null))
+                student.add(SelectBean(false, it.studentName, it.studentId.toString()))
             }
         }
         mvpView?.showTimePop(student)
@@ -227,7 +227,7 @@ class HomeWorkKeyWordPresent : BaseMvpPresenter<HomeWorkKeyWordView>() {
         it: HttpExciseTestPageBean,
         ruids: LongArray?
     ) {
-        val questionList = mutableMapOf<String?, MutableList<TestQuestionThreeVO>>()
+        val questionList = mutableMapOf<String, MutableList<TestQuestionThreeVO>>()
         // A null bigQuest shows an empty map; a null smallQuest yields no small questions.
         buids?.forEach { bu ->
             val newIds = mutableListOf<TestQuestionThreeVO>()

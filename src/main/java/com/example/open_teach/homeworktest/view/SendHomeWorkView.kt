@@ -12,5 +12,5 @@ interface SendHomeWorkView :BaseMvpView{
     fun showstudentList(list: List<StudentListBean.Student>,classId: Long)
     fun showClassList(myClassesList: List<ClassListBean.MyClasses>)
     fun showSuccessAndFinish()
-    fun showRequireMent(data: List<DataItem>)
+    fun showRequireMent(data: List<DataItem?>?)
 }

@@ -93,7 +93,7 @@ class AssignPracticePresenter : BaseMvpPresenter<IAssignPracticeView>() {
             // Each lookup scans idList, so the cost is list size times idList size; duplicate ids
             // in idList have no effect.
             val flag = idList.firstOrNull { temp -> temp == it.httpid.toString() }
-            it.selected = flag != null
+            it.isSelected = flag != null
         }
         mvpView?.showSmallList(list)
     }

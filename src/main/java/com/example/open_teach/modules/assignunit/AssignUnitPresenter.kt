@@ -125,7 +125,7 @@ class AssignUnitPresenter : BaseMvpPresenter<IAssignUnitView>() {
     private fun rebuildDataList(idList: ArrayList<String>, list: List<QuestionListBean>) {
         list.forEach {
             val flag = idList.firstOrNull { temp -> temp == it.httpid.toString() }
-            it.selected = flag != null
+            it.isSelected = flag != null
         }
         mvpView?.showBigList(list)
     }

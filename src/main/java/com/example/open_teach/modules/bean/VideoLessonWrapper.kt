@@ -11,5 +11,5 @@ data class VideoLessonWrapper(val lesson: VideoLessonItemInfo,var isChecked:Bool
      * Returning null marks each lesson as a leaf node, so the adapter shows no expandable
      * children.
      */
-    override fun getChildNode(): MutableList<BaseNode>?=null
+    override val childNode: MutableList<BaseNode>? = null
 }

@@ -19,7 +19,7 @@ class LearnSectionPresenter : BaseMvpPresenter<ILearnSectionView>() {
                     if (code == 200) {
                         // data here is the response's own list field, since run makes the response
                         // the receiver; a null list counts as empty.
-                        if ((data?: arrayListOf()).isEmpty()) {
+                        if ((this.data?: arrayListOf()).isEmpty()) {
                             //显示空布局
                             mvpView?.showEmptyView()
                         } else {
@@ -28,7 +28,7 @@ class LearnSectionPresenter : BaseMvpPresenter<ILearnSectionView>() {
                         }
                         // Called in both branches, so an empty result also clears the previously
                         // shown books.
-                        mvpView?.showTeachType(data ?: arrayListOf())
+                        mvpView?.showTeachType(this.data ?: arrayListOf())
                     }
                     else {
                         //显示空布局
@@ -53,7 +53,7 @@ class LearnSectionPresenter : BaseMvpPresenter<ILearnSectionView>() {
                 data?.run {
                     if (code == 200) {
                         // A non-200 code leaves the old unit list on screen.
-                        mvpView?.showBookList(data ?: arrayListOf())
+                        mvpView?.showBookList(this.data ?: arrayListOf())
                     }
 
                 }

@@ -15,12 +15,12 @@ class LearnUnitPresenter : BaseMvpPresenter<ILearnUnitView>() {
                     if (data.code == 200) {
                         // A null list from the server becomes an empty list, so the view always
                         // receives a list and never null.
-                        val dataList: MutableList<GradeListBean.Data?>? = data.data ?: ArrayList()
+                        val dataList: MutableList<GradeListBean.Data> = data.data ?: ArrayList()
                         dataList?.let {
                             // Marks only the unit whose id string equals unitId. An empty unitId
                             // or one with no match leaves every unit unselected.
                             it.forEach { item ->
-                                item?.isSelected = item?.id.toString() == unitId
+                                item?.selected = item?.id.toString() == unitId
                             }
                         }
                         getMvpView()?.showUnitList(dataList)

@@ -6,7 +6,7 @@ data class VideoDetailListBean(
     val msg: String) {
     data class Data(
         val count: Int,
-        val list: List<VideoDetail>,
+        val list: MutableList<VideoDetail>,
         val pageIndex: Any,
         val pageSize: Any
     )

@@ -5,7 +5,7 @@ package com.example.open_teach.video.bean
  */
 data class VideoTypeBean(
     val code: String,
-    val `data`: List<Data>,
+    val `data`: MutableList<Data>,
     val msg: String
 ) {
     data class Data(

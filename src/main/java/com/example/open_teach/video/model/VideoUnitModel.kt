@@ -30,7 +30,7 @@ class VideoUnitModel : BaseMvpModel<IMainRequest>() {
         // as a JSON payload rather than as separate form fields.
         getDateByFunction(myCallBack) {
             it.submitOrder(
-                NetworkManager.instance().getJson<RequestVipBean>(requestVipBean)
+                NetworkManager.instance().getRequestBody(requestVipBean)
             )
         }
     }

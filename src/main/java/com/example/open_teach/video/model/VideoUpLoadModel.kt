@@ -9,7 +9,7 @@ import com.example.common.core.presenter.BaseMvpModel
 import com.example.open_teach.login.api.ILoginRequest
 import com.example.open_teach.video.bean.VideoAllTypeBean
 import com.example.open_teach.video.bean.VideoUpLoadPageBean
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -21,11 +21,11 @@ class VideoUpLoadModel : BaseMvpModel<ILoginRequest>() {
      */
     fun uploadimg(file: File, myCallBack: MyCallBack<ResultBean>) {
         // The whole file becomes a single "file" part, named after the local file.
-        val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val fileBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val filePart = MultipartBody.Part.createFormData("file", file.name, fileBody)
         // This is a fixed placeholder text sent as the first part beside the image.
         val description = RequestBody.create(
-            MediaType.parse("multipart/form-data"),
+            "multipart/form-data".toMediaTypeOrNull(),
             "This is a description"
         )
         // This uses iRequest directly while other methods use the lambda argument. Both go through
@@ -45,7 +45,7 @@ class VideoUpLoadModel : BaseMvpModel<ILoginRequest>() {
         myCallBack: MyCallBack<ResultBean>,
         uploadCallback: UploadCallback<String>
     ) {
-        val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val fileBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val filePart = MultipartBody.Part.createFormData("file", file.name, fileBody)
         // Wrapping the file body lets uploadCallback receive progress while bytes are written.
         // This wrapper, not a description, is passed as the first argument.
@@ -85,7 +85,7 @@ class VideoUpLoadModel : BaseMvpModel<ILoginRequest>() {
         getDateByFunction(myCallBack) {
             it.submitVideo(
                 NetworkManager.instance()
-                    .getJson<VideoUpLoadPageBean>(videoUploadBean)
+                    .getRequestBody(videoUploadBean)
             )
         }
     }

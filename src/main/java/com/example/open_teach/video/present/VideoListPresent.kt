@@ -193,7 +193,7 @@ class VideoListPresent : BaseMvpPresenter<VideoListView>() {
                                     val subjectBean = SubjectBean(0, value.subjectName, value.subjectId)
                                     redata.add(subjectBean)
                                 } else {
-                                    val subjectBean = SubjectBean(subjectName = value.subjectName, subjectId = value.subjectId)
+                                    val subjectBean = SubjectBean(name = value.subjectName, id = value.subjectId)
                                     redata.add(subjectBean)
                                 }
 

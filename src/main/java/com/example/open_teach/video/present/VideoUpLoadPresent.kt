@@ -80,7 +80,7 @@ class VideoUpLoadPresent : BaseMvpPresenter<VideoUploadView>() {
             }
 
         }, object : UploadCallback<String>() {
-            override fun onSuccess(call: Call<String>?, response: Response<String>?) {
+            override fun onSuccess(call: Call<String>, response: Response<String>) {
                 Log.d("onSuccess", "success: ${call}")
                 NetworkManager.instance().setLevel(HttpLoggingInterceptor.Level.BODY)
             }

@@ -15,6 +15,6 @@ interface VideoUnitView : BaseMvpView {
     /**
      * The order is shown together with the selected video items it was priced from.
      */
-    fun showShareDia(data: OrderBean.Data, price: MutableList<VideoDetailListBean.VideoDetail>)
+    fun showShareDia(data: OrderBean.Data, price: List<VideoDetailListBean.VideoDetail>)
 
 }

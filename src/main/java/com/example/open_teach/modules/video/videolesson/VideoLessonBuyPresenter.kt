@@ -84,17 +84,17 @@ class VideoLessonBuyPresenter: BaseMvpPresenter<IVideoLessonBuyView>() {
         // and bagType fixed at 1; a null periodName is sent as an empty string.
         price.forEach {
             orderItems.add(RequestVipBean.OrderItemDTO(
-                bagId = it.info.id.toString(),
-                bagName = it.info.periodName ?: "",
-                bagPrice = it.info.price.toString(),
-                bagType = 1
+                itemId = it.info.id.toString(),
+                itemName = it.info.periodName ?: "",
+                itemPrice = it.info.price.toString(),
+                itemQuantity = 1
             ))
         }
         val requestVipBean = RequestVipBean(
-            orderItems = orderItems,
-            orderPlatform = "微课支付",
-            orderSource =  "1003",
-            orderType = "1001"
+            orderItemDTOList = orderItems,
+            orderName = "微课支付",
+            orderTypeCode =  "1003",
+            userTypeCode = "1001"
         )
 
         videoUnitModel.submitOrder(requestVipBean, object: MyCallBack<OrderBean?>() {
