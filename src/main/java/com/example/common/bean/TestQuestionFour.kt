@@ -28,6 +28,7 @@ data class TestQuestionFour (
     var testQuestionOneId: String = "",
     var option: String = "",
     var imgUrl: String = "",
+    var remark: String = "",
 ) {
 
     /**

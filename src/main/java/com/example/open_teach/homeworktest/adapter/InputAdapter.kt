@@ -68,7 +68,7 @@ class InputAdapter(val layoutres: Int, private val sortIndex: Boolean = true) :
                     testQuestionThreeVO?.studentFraction = 0.0
                 }
                 // Marked as answered even when the field is cleared.
-                testQuestionThreeVO?.ansWerQuestion = true
+                testQuestionThreeVO?.isAnsWerQuestion = true
                 // Only exam type 3 redraws the row after an edit.
                 if (examType == 3){
                     notifyItemChanged(data.indexOf(item))

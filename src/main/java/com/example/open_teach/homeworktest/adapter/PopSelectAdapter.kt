@@ -10,7 +10,7 @@ import com.example.open_teach.R
 import com.example.open_teach.modules.pop.PopWindowHelper
 
 class PopSelectAdapter(val layoutres: Int) : BaseQuickAdapter<TestQuestionFour, BaseViewHolder>(layoutres) {
-    var listFour: MutableList<TestQuestionFour> = java.util.ArrayList()
+    var listFour: List<TestQuestionFour> = java.util.ArrayList()
     var shouldRefreshLister: TestTopicQuestAdapter.ShouldRefreshLister? = null
     var testQuestionThreeVO: TestQuestionThreeVO? = null
     private var canClick: Boolean = false
@@ -52,7 +52,7 @@ class PopSelectAdapter(val layoutres: Int) : BaseQuickAdapter<TestQuestionFour, 
                         it1.correctType = 2
                         it1.studentFraction = 0.0
                     }
-                    it1.ansWerQuestion = true;
+                    it1.isAnsWerQuestion = true;
                     shouldRefreshLister?.let { it2 ->
                         it2.refresh(it1)
                     }

@@ -90,7 +90,7 @@ class QuestImgListAdapter(layoutres: Int) :
                                 ter.correctType = 2
                                 ter.studentFraction = 0.0
                             }
-                            ter.ansWerQuestion = true
+                            ter.isAnsWerQuestion = true
                             // The listener is told once per matching option, after the answer
                             // fields are already updated.
                             shouldRefreshLister?.refresh(testQuestionThreeVO!!)

@@ -731,7 +731,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                         val rv: RecyclerView = holder.getView(R.id.quest_list)
                         rv.layoutManager = LinearLayoutManager(context)
                         var pop = PopSelectAdapter(R.layout.item_pop_select)
-                        pop.canClick = true
+                        pop.setCanClick(true)
                         pop.examType = examType
                         pop.testQuestionThreeVO = item
                         pop.listFour = item.testQuestionFourList ?: arrayListOf()
@@ -789,7 +789,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                         var pop = QuestImgListAdapter(R.layout.item_quest_img_list)
                         pop.shouldRefreshLister = this
                         rv.adapter = pop
-                        pop.canClick = true
+                        pop.setCanClick(true)
                         pop.examType = examType
                         pop.testQuestionThreeVO = item
                         (rv.adapter as QuestImgListAdapter).setNewInstance(item.testQuestionFourList as MutableList<TestQuestionFour>)
@@ -890,7 +890,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
         var pop = QuestImgListAdapter(R.layout.item_quest_img_list)
         pop.shouldRefreshLister = this
         rv.adapter = pop
-        pop.canClick = true
+        pop.setCanClick(true)
         pop.examType = examType
         pop.testQuestionThreeVO = item
         (rv.adapter as QuestImgListAdapter).setNewInstance(list as MutableList<TestQuestionFour>)
@@ -915,7 +915,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
         }
         val questAdapter = TestTopicQuestTFAdapter(R.layout.item_question_list)
 
-        questAdapter.canClick = true
+        questAdapter.setCanClick(true)
 
         questAdapter.examType = examType
         questAdapter.testQuestionThreeVO = item
@@ -1162,7 +1162,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                     soundPlayer1.startPlaying(
                         mp3Url,
                         item.isreplayvoice,
-                        arrayOf(object : SoundPlayer.PlayCallBack {
+                        *arrayOf(object : SoundPlayer.PlayCallBack {
                             override fun getProGress(l: Long?) {
 
                             }
@@ -1220,7 +1220,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                     soundPlayer1.startPlaying(
                         mp3Url,
                         item.isreplayrecord,
-                        arrayOf(object : SoundPlayer.PlayCallBack {
+                        *arrayOf(object : SoundPlayer.PlayCallBack {
                             override fun getProGress(l: Long?) {
 
                             }

@@ -94,7 +94,7 @@ class TestTopicQuestAdapter(val layoutres: Int) : BaseQuickAdapter<TestQuestionF
                                 correctType = 2
                                 studentFraction = 0.0
                             }
-                            ansWerQuestion = true
+                            isAnsWerQuestion = true
                             // Fired only when testQuestionThreeVO is non-null, so the !! cannot
                             // fail here.
                             shouldRefreshLister?.refresh(testQuestionThreeVO!!)
