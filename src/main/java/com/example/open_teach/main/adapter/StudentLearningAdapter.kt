@@ -17,7 +17,7 @@ class StudentLearningAdapter(val layoutres : Int)
         holder!!.setText(R.id.student_name , item!!.studentName)
         // finishRate is a fraction, so 0.756 becomes 75.6 and is trimmed by noMoreThanTwoDigits
         // before "%" is added.
-        holder!!.setText(R.id.pass_rate , noMoreThanTwoDigits(item!!.finishRate * 100) + "%")
+        holder!!.setText(R.id.pass_rate , (item!!.finishRate * 100).noMoreThanTwoDigits() + "%")
         holder!!.setText(R.id.avg_score , item!!.avgScore.toString())
     }
 

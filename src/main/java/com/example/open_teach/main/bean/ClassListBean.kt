@@ -20,7 +20,7 @@ data class ClassListBean(
         val pageIndex: Int,
         val pageSize: Int,
         @SerializedName(value = "myClassesList",alternate = ["list"])
-        val myClassesList: List<MyClasses>
+        val myClassesList: MutableList<MyClasses>
     )
 
     /**

@@ -78,7 +78,7 @@ class MyClassFragment : BaseFragment(), MyClassView {
 
     private lateinit var myClassPresent: MyClassPresent
 
-    override fun showLoding(loadingMessage: String) {
+    override fun showLoding(loadingMessage: String?) {
         super<MyClassView>.showLoding(loadingMessage)
     }
 
@@ -120,7 +120,7 @@ class MyClassFragment : BaseFragment(), MyClassView {
         requireView().findViewById<RecyclerView>(R.id.my_class_list).adapter!!.apply {
             this as ClassListAdapter
             this.setEmptyView(R.layout.no_data_class)
-            this.setMyClassPresent(myClassPresent)
+            this.myClassPresent = this@MyClassFragment.myClassPresent
         }
     }
 
@@ -361,7 +361,7 @@ class MyClassFragment : BaseFragment(), MyClassView {
         showchosedia()
     }
 
-    override fun showClassList(myClassesList: List<ClassListBean.MyClasses>) {
+    override fun showClassList(myClassesList: MutableList<ClassListBean.MyClasses>) {
         // The first page replaces the list and later pages are appended, so `page` must already
         // hold the number of the page being shown when this runs.
         if (page == 1)

@@ -9,7 +9,7 @@ import com.example.open_teach.main.bean.ClassListBean
  * its learning detail.
  */
 interface ClassLearningView : BaseMvpView {
-    fun showClassList(myClassesList: List<ClassListBean.MyClasses>)
+    fun showClassList(myClassesList: MutableList<ClassListBean.MyClasses>)
     fun startLoadFirstClassInfo(classId: String)
     fun showLearningDetail(data: ClassLearnBean.Data)
 }

@@ -10,7 +10,7 @@ import com.example.open_teach.myclass.bean.EditionBookBean
  * Class management screen contract; error and loading callbacks default to no-ops.
  */
 interface MyClassView : BaseMvpView {
-    fun showClassList(myClassesList: List<ClassListBean.MyClasses>)
+    fun showClassList(myClassesList: MutableList<ClassListBean.MyClasses>)
     /**
      * Overload that also carries an index alongside the class id.
      */
@@ -25,7 +25,7 @@ interface MyClassView : BaseMvpView {
     
     
     
-    override fun showerr(err: String) {}
-    override fun showLoding(msg: String) {}
+    override fun showerr(err: String?) {}
+    override fun showLoding(msg: String?) {}
     override fun hideLoding() {}
 }

@@ -183,7 +183,7 @@ class ShareAccountActivity : BaseActivity() {
         // The adapter receives a mutable copy of the array, so changes it makes do not touch the
         // intent extra.
         var shareAccountAdapter = ShareAccountAdapter(R.layout.item_account_list)
-        shareAccountAdapter.setData(studentList)
+        shareAccountAdapter.setList(studentList)
         account_list.adapter = shareAccountAdapter
     }
 

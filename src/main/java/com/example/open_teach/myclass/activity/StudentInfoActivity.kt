@@ -83,7 +83,7 @@ class StudentInfoActivity : BaseActivity(), StudentInfoView {
             parent_phone.text = "家长电话：${if (data.parentTel.isNullOrEmpty()) "" else data.parentTel}"
             // The VIP tag is hidden for status codes 1001, 1003 and 1005 and shown for every other
             // value, including null.
-            when(data.isOverdue()){
+            when(data.isOverdue){
                 "1001" ->{
                     vip_tag.visibility = View.INVISIBLE
                 }

@@ -45,8 +45,8 @@ class AddStudentFragment : BaseFragment(), AddStudentView {
         val addAdapter=AddStudentAdapter(R.layout.item_add_student)
         // The adapter gets the same presenter and class id, so add actions from a row go through
         // this screen's presenter.
-        addAdapter.setAddStudentPresent(addStudentPresent)
-        addAdapter.setClassId(classId)
+        addAdapter.addStudentPresent = addStudentPresent
+        addAdapter.classId = classId
         requireView().findViewById<RecyclerView>(R.id.fragment_add_student).adapter=addAdapter
         addAdapter.setEmptyView(R.layout.no_data_layout)
     }

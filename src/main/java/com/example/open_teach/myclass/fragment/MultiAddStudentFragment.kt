@@ -35,7 +35,7 @@ class MultiAddStudentFragment : BaseFragment(), MultiAddStudentView{
 
         fragment_add_student.layoutManager = LinearLayoutManager(context)
         val multiAddStudentAdapter = MultiAddStudentAdapter(R.layout.item_multi_add_student)
-        multiAddStudentAdapter.setMultiAddStudentView(this)
+        multiAddStudentAdapter.multiAddStudentView = this
         fragment_add_student.adapter = multiAddStudentAdapter
     }
 
