@@ -436,4 +436,39 @@ final class State {
         for (Result r : results) if (r.studentId == studentId && ids.contains(r.homeworkId)) list.add(r);
         return list;
     }
+
+    // ---- messages (MessageApi) ----
+
+    /** A message to a teacher; type 1 notice, 2 system, 3 class change request, 4 homework. */
+    static final class Message {
+        long id;
+        long teacherId;
+        int msgType;
+        String title;
+        String content;
+        long studentId;
+        long classId;
+        /** Class change requests: 1 waiting, 2 approved, 3 rejected, 4 expired. */
+        int applicationStatus;
+        boolean read;
+        long sendTime;
+    }
+
+    final List<Message> messages = new ArrayList<Message>();
+    /** The push client id each teacher registered last (teacher id -> client id). */
+    final Map<Long, String> pushClientIds = new HashMap<Long, String>();
+    /** The questions each teacher asked customer service, in order. */
+    final List<String> serviceQuestions = new ArrayList<String>();
+
+    /** Approving a change request: the student leaves other classes and joins this one. */
+    void moveStudent(Teacher t, long studentId, long classId) {
+        Clazz c = ownedClass(t, classId);
+        if (!students.containsKey(studentId)) throw new Call.Fail(500, "学生不存在");
+        if (isInClass(studentId, c.id)) return;
+        for (Member m : new ArrayList<Member>(members.values())) {
+            if (m.studentId == studentId) members.remove(m.id);
+        }
+        join(c.id, studentId);
+        c.version++;
+    }
 }

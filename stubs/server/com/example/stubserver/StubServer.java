@@ -68,6 +68,7 @@ public final class StubServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         new LoginApi(state).register(this);
         new MyClassApi(state, this).register(this);
+        new MessageApi(state, this).register(this);
     }
 
     /** Starts a server with fresh seed state on a free port of 127.0.0.1. */
@@ -102,6 +103,24 @@ public final class StubServer {
         System.out.println("endpoints: " + new TreeSet<String>(s.routes.keySet()));
         Runtime.getRuntime().addShutdownHook(new Thread(s::stop));
         new CountDownLatch(1).await();
+    }
+
+    /** For tests: the push client id the teacher with this phone registered, or null. */
+    public String pushClientId(String phone) {
+        synchronized (state) {
+            for (long id = 1; state.teacher(id) != null; id++) {
+                if (state.teacher(id).phone.equals(phone)) return state.pushClientIds.get(id);
+            }
+            return null;
+        }
+    }
+
+    /** For tests: the id of the class the student is in, or 0. */
+    public long classOfStudent(long studentId) {
+        synchronized (state) {
+            State.Clazz c = state.classOfStudent(studentId);
+            return c == null ? 0 : c.id;
+        }
     }
 
     void route(String method, String path, boolean needsToken, Handler handler) {

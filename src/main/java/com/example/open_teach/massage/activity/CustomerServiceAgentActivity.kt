@@ -68,7 +68,7 @@ class CustomerServiceAgentActivity :
         val msgTitle = msg.msgTitle
         // itemType 1 marks a message typed by the user; replies are set to 2 in
         // addServiceTipsBack.
-        adapter.addData(ServiceTipsBean.Data(itemType = 1, msgList = ArrayList(), msgTitle = msgTitle))
+        adapter.addData(ServiceTipsBean.Data(itemType = 1, list = ArrayList(), content = msgTitle))
         // The new message is the last item, so scroll to index size - 1.
         moveToPosition(adapter.data.size - 1)
         ActivityUtil.closeKeyboard(this)
@@ -93,7 +93,7 @@ class CustomerServiceAgentActivity :
         user_input.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 val msgTitle = user_input.text.toString()
-                adapter.addData(ServiceTipsBean.Data(itemType = 1, msgList = ArrayList(), msgTitle = msgTitle))
+                adapter.addData(ServiceTipsBean.Data(itemType = 1, list = ArrayList(), content = msgTitle))
                 moveToPosition(adapter.data.size - 1)
                 user_input.setText("")
                 ActivityUtil.closeKeyboard(this)

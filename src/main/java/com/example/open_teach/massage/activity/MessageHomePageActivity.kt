@@ -70,7 +70,7 @@ class MessageHomePageActivity : BaseActivity(), IMessageHomepageView {
         presenter.getMesageList()
     }
 
-    override fun setListData(listData: List<MessageListBean.Data>) {
+    override fun setListData(listData: MutableList<MessageListBean.Data>) {
         // The cast needs the runtime list to be mutable; it must be a MutableList, otherwise a
         // ClassCastException is thrown.
         adapter.setNewInstance(listData as MutableList<MessageListBean.Data>)

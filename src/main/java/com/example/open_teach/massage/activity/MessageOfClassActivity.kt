@@ -33,7 +33,7 @@ class MessageOfClassActivity : BaseActivity(), MessageOfNotifyView {
         setDefaultStatusBar()
         adapter = MessageOfClassAdapter()
         // The adapter is handed the presenter so row actions can call it.
-        adapter.setMessageOfNotifyPresent(messageOfNotifyPresent)
+        adapter.messageOfNotifyPresent = messageOfNotifyPresent
         recycler_view.adapter = adapter
         recycler_view.layoutManager = LinearLayoutManager(this)
         adapter.setEmptyView(R.layout.no_data_layout)

@@ -80,7 +80,7 @@ class NewBiesCourseActivity : BaseActivity(), NewbiesCourseView {
 
     }
 
-    override fun showNewbiesCourse(data: NewUserBean?) {
+    override fun showNewbiesCourse(data: NewUserBean) {
         // A null response passes null on to setList, so the list is replaced rather than kept.
         adapter.setList(data?.data)
     }

@@ -7,7 +7,7 @@ import com.example.open_teach.massage.beans.ServiceTipsBean
  * View contract for customer-service tips.
  */
 interface ServiceTipsView :BaseMvpView{
-    fun addServiceTips(data: ServiceTipsBean)
+    fun addServiceTips(data: ServiceTipsBean?)
     fun showServiceTips(data: ServiceTipsBean?)
     /**
      * data may be null when the reply response body is empty.
