@@ -1,0 +1,40 @@
+package com.example.open_teach.myclass
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+
+/** The rows a RecyclerView shows, laid out at a phone's size so the adapter binds them. */
+internal fun rows(list: RecyclerView): List<View> {
+    list.measure(
+        View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST)
+    )
+    list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+}
+
+/** Every text a view and its children show, in order. */
+internal fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Gives a request that should not have been sent time to come back, then runs the main looper. */
+internal fun settle() {
+    Thread.sleep(300)
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+}
+
+/** How many items a list's adapter holds (its item count also counts an empty view). */
+internal fun items(list: RecyclerView): Int =
+    (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size ?: 0
+
+/** The windows on screen (dialogs, popups), oldest first. */
+internal fun windows(): List<View> {
+    val global = org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(
+        Class.forName("android.view.WindowManagerGlobal"), "getInstance")
+    return ArrayList(org.robolectric.util.ReflectionHelpers.getField<List<View>>(global, "mViews"))
+}
