@@ -109,8 +109,8 @@ class WrongHomeWorkActivity : BaseActivity(), WrongHomeWorkView {
         }
     }
 
-    override fun showWrongList(data: List<WrongHomeWorkBean.Data>) {
-        (findViewById<RecyclerView>(R.id.home_work_list).adapter as WrongQuestionAdapter).setNewInstance(data as MutableList<WrongHomeWorkBean.Data>)
+    override fun showWrongList(data: MutableList<WrongHomeWorkBean.Data>) {
+        (findViewById<RecyclerView>(R.id.home_work_list).adapter as WrongQuestionAdapter).setNewInstance(data)
     }
 
     override fun showLoding(msg: String?) {

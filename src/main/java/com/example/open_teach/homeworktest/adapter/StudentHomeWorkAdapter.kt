@@ -28,7 +28,7 @@ class StudentHomeWorkAdapter(val layoutres: Int) : BaseQuickAdapter<HomeWorkInfo
             try {
                 // isPass is turned to text and parsed so that values like 1, "1" or 1.0 all count
                 // as 1.
-                if (item.isPass().toString().toDouble().toInt()==1){
+                if (item.isPass.toString().toDouble().toInt()==1){
                     holder.setText(R.id.state,"未达标")
                     holder.setText(R.id.edit,"查看")
                     holder.setTextColor(R.id.state,0xFFFF9812.toInt())
