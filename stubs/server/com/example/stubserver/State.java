@@ -471,4 +471,68 @@ final class State {
         join(c.id, studentId);
         c.version++;
     }
+
+    // ---- published homework (task/assignments/insertTo) ----
+
+    /** A homework a teacher published: one assignment, sent to each chosen class (assignClasses). */
+    static final class Assignment {
+        long id;
+        long teacherId;
+        int type;
+        String name;
+        String threeIds;
+        String oneIds;
+        String paperId;
+        int requirement;
+        String remark;
+        String sendTime;
+        String receiveTime;
+        long createTime;
+        /** The chosen student ids (all classes together). */
+        final List<Long> studentIds = new ArrayList<Long>();
+    }
+
+    /** One class's copy of a published homework: what task/assignClasses/queryPage lists. */
+    static final class AssignClass {
+        long id;
+        long assignmentId;
+        long classId;
+        /** The chosen students of this class. */
+        final List<Long> studentIds = new ArrayList<Long>();
+    }
+
+    final List<Assignment> assignments = new ArrayList<Assignment>();
+    final List<AssignClass> assignClasses = new ArrayList<AssignClass>();
+    private long nextAssignId = 1;
+
+    /** Publishes to the given classes (each must be the teacher's); students outside them are refused. */
+    synchronized Assignment publish(Teacher t, Assignment a, List<Long> classIds) {
+        if (classIds.isEmpty()) throw new Call.Fail(500, "请选择班级");
+        if (a.studentIds.isEmpty()) throw new Call.Fail(500, "请选择学生");
+        List<Clazz> chosen = new ArrayList<Clazz>();
+        for (long id : classIds) chosen.add(ownedClass(t, id));
+        for (long s : a.studentIds) {
+            boolean in = false;
+            for (Clazz c : chosen) in |= isInClass(s, c.id);
+            if (!in) throw new Call.Fail(500, "学生不在所选班级中");
+        }
+        a.id = nextAssignId++;
+        a.teacherId = t.id;
+        a.createTime = System.currentTimeMillis();
+        assignments.add(a);
+        for (Clazz c : chosen) {
+            AssignClass ac = new AssignClass();
+            ac.id = nextAssignId++;
+            ac.assignmentId = a.id;
+            ac.classId = c.id;
+            for (long s : a.studentIds) if (isInClass(s, c.id)) ac.studentIds.add(s);
+            assignClasses.add(ac);
+        }
+        return a;
+    }
+
+    synchronized Assignment assignment(long id) {
+        for (Assignment a : assignments) if (a.id == id) return a;
+        return null;
+    }
 }

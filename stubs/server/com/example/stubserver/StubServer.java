@@ -52,6 +52,7 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final String baseUrl;
+    private RegionApi regionApi;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -69,6 +70,9 @@ public final class StubServer {
         new LoginApi(state).register(this);
         new MyClassApi(state, this).register(this);
         new MessageApi(state, this).register(this);
+        new HomeworkAssignApi(state).register(this);
+        regionApi = new RegionApi(state, this);
+        regionApi.register(this);
     }
 
     /** Starts a server with fresh seed state on a free port of 127.0.0.1. */
@@ -121,6 +125,19 @@ public final class StubServer {
             State.Clazz c = state.classOfStudent(studentId);
             return c == null ? 0 : c.id;
         }
+    }
+
+    /** For tests: how many times the region file at this path (under files/region/) was fetched. */
+    public int regionFileFetches(String path) {
+        synchronized (regionApi.fetches) {
+            Integer n = regionApi.fetches.get(path);
+            return n == null ? 0 : n;
+        }
+    }
+
+    /** Serves raw bytes (files the app plays or downloads) under this path prefix. */
+    void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext("/" + prefix, handler);
     }
 
     void route(String method, String path, boolean needsToken, Handler handler) {

@@ -70,7 +70,7 @@ class PaperAnswerActivity : BaseActivity(), IPaperAnswerView {
             val url = it.audioPath ?: ""
             val download =
                 DownloadTask.Builder(url, File(FileUtils.getPaperAnswerDir()))
-                    .setFilename(it.fileName)
+                    .setFilename(it.getFileName())
                     //无论下载频率有多高，以至多16ms的频率发送至用户callback(progress/block)
                     .setMinIntervalMillisCallbackProcess(16)
                     //已下载完成的文件不再重新下载
@@ -91,7 +91,7 @@ class PaperAnswerActivity : BaseActivity(), IPaperAnswerView {
      */
     fun openPaperAnswer(info: ListenItemInfo) {
         //文件下载完毕打开微信分享接口
-        val file = File(FileUtils.getPaperAnswerDir(), info.fileName )
+        val file = File(FileUtils.getPaperAnswerDir(), info.getFileName() )
         ShareUtil.shareFileToWeiXin(info.paperName ?: "",info.paperName ?: "",file.absolutePath ,this)
     }
 
@@ -124,12 +124,12 @@ class PaperAnswerActivity : BaseActivity(), IPaperAnswerView {
         var totalLength: Long = 0
         // The task tag is cleared when it ends, whether it completed or failed.
         info.task.enqueue4WithSpeed(onTaskStart = {},
-            onInfoReady = { _, infos, _, _ ->
+            onInfoReadyWithSpeed = { _, infos, _, _ ->
                 totalLength = infos.totalLength
             },
             onProgressWithSpeed = { _, currentOffset, _ ->
                 adapter.refreshProgress(totalLength, currentOffset, info)
-            }, onTaskEnd = { task, cause, realCause, _ ->
+            }, onTaskEndWithSpeed = { task, cause, realCause, _ ->
                 task.tag = null
                 if (cause == EndCause.COMPLETED) {
                     Toast.makeText(this, "下载完成", Toast.LENGTH_SHORT).show()

@@ -1,0 +1,98 @@
+package com.example.open_teach.homeworktest
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.example.open_teach.Backend
+import com.example.open_teach.R
+import com.example.open_teach.homeworktest.activity.SendHomeWorkActivity
+import com.google.gson.JsonParser
+import com.blankj.utilcode.util.SPUtils
+import com.example.common.util.SPConstant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Date
+
+/** Job 5.13: publish homework to classes; it lands in the stand-in and is listed by task/assignClasses/queryPage. */
+@RunWith(RobolectricTestRunner::class)
+class PublishHomeworkTest {
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun logIn() {
+        Backend.server
+        Backend.login()
+    }
+
+    @After
+    fun close() = controllers.reversed().forEach { it.pause().stop().destroy() }
+
+    private fun open(): SendHomeWorkActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SendHomeWorkActivity::class.java)
+            .putExtra("type", 0).putExtra("threeIds", "101,102")
+        return Robolectric.buildActivity(SendHomeWorkActivity::class.java, intent).also { controllers += it }.setup().get()
+    }
+
+    private fun published(): com.google.gson.JsonObject {
+        val conn = URL(Backend.server.baseUrl() + "task/assignClasses/queryPage?pageIndex=1&pageSize=10&status=0")
+            .openConnection() as HttpURLConnection
+        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
+        return JsonParser.parseString(conn.inputStream.bufferedReader().use { it.readText() }).asJsonObject["data"].asJsonObject
+    }
+
+    @Test
+    fun publishesToTheChosenClassAndListsIt() {
+        val screen = open()
+        val classes = screen.findViewById<RecyclerView>(R.id.send_class_student)
+        assertTrue(Backend.waitUntil { classes.childCount > 0 })
+        assertTrue(Backend.waitUntil { screen.findViewById<TextView>(R.id.requirement_text).text.toString() == "60%" })
+        val before = published()["count"].asInt
+
+        // Nothing chosen: refused before any request.
+        screen.findViewById<View>(R.id.send_btn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_btn).performClick()
+        assertEquals("请选择需要发布的学生", ShadowToast.getTextOfLatestToast())
+
+        // Choosing the class picks all its students.
+        val row = classes.getChildAt(0)
+        val className = row.findViewById<TextView>(R.id.teacher_name).text.toString()
+        row.findViewById<View>(R.id.select_class).performClick()
+        assertTrue(Backend.waitUntil {
+            val count = classes.getChildAt(0).findViewById<TextView>(R.id.item_class_people_num).text.toString()
+            !count.startsWith("0/")
+        })
+
+        screen.findViewById<TextView>(R.id.home_work_name).text = "第一单元单词"
+        screen.findViewById<View>(R.id.send_btn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_btn).performClick()
+        assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast())
+
+        // The end time as the time picker sets it.
+        screen.endTime = Date(System.currentTimeMillis() + 86_400_000L)
+        screen.findViewById<View>(R.id.send_btn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_btn).performClick()
+        assertTrue(Backend.waitUntil { screen.isFinishing })
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast())
+
+        val after = published()
+        assertEquals(before + 1, after["count"].asInt)
+        val item = after["list"].asJsonArray[0].asJsonObject
+        assertEquals("第一单元单词", item["name"].asString)
+        assertEquals(className, item["classesName"].asString)
+        assertEquals(1, item["type"].asInt)
+        assertTrue(item["countNum"].asString.toInt() > 0)
+    }
+}
