@@ -16,6 +16,7 @@ import android.view.View;
  */
 public class WaveView extends View {
     private float waterLevelRatio = 0.5f;
+    private float waveShiftRatio = 0f;
     private ShapeType shapeType = ShapeType.CIRCLE;
     private final Paint behindPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint frontPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,6 +42,12 @@ public class WaveView extends View {
 
     public void setWaterLevelRatio(float waterLevelRatio) {
         this.waterLevelRatio = waterLevelRatio;
+        invalidate();
+    }
+
+    /** Horizontal shift of the waves, as a fraction of one wavelength (0..1). */
+    public void setWaveShiftRatio(float waveShiftRatio) {
+        this.waveShiftRatio = waveShiftRatio;
         invalidate();
     }
 
@@ -90,7 +97,7 @@ public class WaveView extends View {
         wave.reset();
         wave.moveTo(0, h);
         for (int x = 0; x <= (int) w; x++) {
-            wave.lineTo(x, level + amplitude * (float) Math.sin(2 * Math.PI * x / w + shift));
+            wave.lineTo(x, level + amplitude * (float) Math.sin(2 * Math.PI * (x / w + waveShiftRatio) + shift));
         }
         wave.lineTo(w, h);
         wave.close();

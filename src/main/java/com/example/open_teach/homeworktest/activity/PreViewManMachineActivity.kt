@@ -33,7 +33,7 @@ class PreViewManMachineActivity : BaseActivity(), PreViewManMachineView {
      * This is filled from the ToPreViewPage event, not from the intent. It holds the per-type
      * selections that the clear, trial-run and play-data handlers read.
      */
-    lateinit var selectList: List<TeachTestTypeBean>
+    lateinit var selectList: MutableList<TeachTestTypeBean>
 
     override fun getLayoutId(): Int {
         return R.layout.activity_pre_man_machine
@@ -83,7 +83,7 @@ class PreViewManMachineActivity : BaseActivity(), PreViewManMachineView {
         // Type 4 together with ispreview and no add button puts the shared adapter into read-only
         // preview mode.
         adapter.type = 4
-        adapter.ispreview = true
+        adapter.setIspreview(true)
         adapter.addBtnShow = false
         list_question.adapter = adapter
         list_question.isFocusable = false

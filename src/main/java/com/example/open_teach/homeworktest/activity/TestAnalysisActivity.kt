@@ -98,7 +98,7 @@ class TestAnalysisActivity : BaseActivity(), PreViewWordView {
     fun onTabChangeEvent(event: Event.GetTestListData) {
         // The current adapter list is published as the question list to whoever asked for it
         // through GetTestListData.
-        var dd = Event.TestListData<QuestionListBean>(adapter.data)
+        var dd = Event.TestListData(adapter.data)
         EventBus.getDefault().post(dd)
     }
 
@@ -125,7 +125,7 @@ class TestAnalysisActivity : BaseActivity(), PreViewWordView {
 
 
     override fun showTopBtn(
-        datums: MutableList<TeachTestTypeBean>,
+        datums: List<TeachTestTypeBean>,
         totalNum: Int
     ) {
         var questionListBean: MutableList<QuestionListBean> = ArrayList()
@@ -167,7 +167,7 @@ class TestAnalysisActivity : BaseActivity(), PreViewWordView {
         // type 2 and ispreview are set before the adapter is attached to the list, so the first
         // bind already uses them.
         adapter!!.type = 2
-        adapter!!.ispreview = true
+        adapter!!.setIspreview(true)
         list.adapter = adapter
 
     }
@@ -303,7 +303,7 @@ class TestAnalysisActivity : BaseActivity(), PreViewWordView {
     override fun showerr(err: String?) {
     }
 
-    override fun showSmallList(list: MutableList<TestQuestionThreeVO>) {
+    override fun showSmallList(list: List<TestQuestionThreeVO>) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

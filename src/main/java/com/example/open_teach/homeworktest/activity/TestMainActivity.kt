@@ -69,7 +69,7 @@ class TestMainActivity : BaseActivity(), TestMainView {
         testMainPresent.attachView(this)
         topic_page.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         val topicAdapter = TestMainPageAdapter(R.layout.item_test_main_page_teacher)
-        topicAdapter.setType(0)
+        topicAdapter.type = 0
         topic_page.adapter = topicAdapter
         // Posted to the main looper so the request goes out on a later loop turn, after this setup
         // has finished and the pager adapter is in place to receive the TestListData reply.
@@ -232,7 +232,7 @@ class TestMainActivity : BaseActivity(), TestMainView {
     override fun showpage(mutableList: MutableList<QuestionListBean>) {
         // Must be assigned before setcurrenttab, which reads its size through this lateinit field.
         this.mutableList=mutableList
-        (topic_page.adapter as TestMainPageAdapter).setPassRate("60")
+        (topic_page.adapter as TestMainPageAdapter).passRate = "60"
         setcurrenttab(1)
         (topic_page.adapter as TestMainPageAdapter).setList(this.mutableList)
     }

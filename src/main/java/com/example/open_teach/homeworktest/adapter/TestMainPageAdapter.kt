@@ -161,9 +161,9 @@ class TestMainPageAdapter(
         adapter.activity = activity
         adapter.isTaskReadInPop = false
         adapter.lifecycleOwner = lifecycleOwner
-        adapter.setHeaderItem(item)
+        adapter.headerItem = item
         //子题开始播放时停止大题音频
-        adapter.setStopPlayer { header ->
+        adapter.stopPlayer = { header ->
             val url = header?.mp3Url ?: ""
             if (!url.isBlank()) {
                 stopHeaderPlayer(header)
@@ -173,7 +173,7 @@ class TestMainPageAdapter(
         }
 
         item_toppic_list.adapter = adapter
-        (item_toppic_list.adapter as TestTopicAdapter).setExamType(type)
+        (item_toppic_list.adapter as TestTopicAdapter).examType = type
 
         item_toppic_list.isFocusableInTouchMode = false
         item_toppic_list.isFocusable = false
@@ -350,7 +350,7 @@ class TestMainPageAdapter(
     // list.
     fun startorstopvoice(item: QuestionListBean, mp3Url: String, isrecord: Int) {
         //如果有Item 播放按钮是正在播放的状态，设置成默认状态 index设置成currentitem - 1
-        setstatetoDefaultWithOutSelectBig(getData().indexOf(item))
+        setstatetoDefaultWithOutSelectBig(data.indexOf(item))
         if (isrecord == 0) {
             if (!item.isplayvoice) {
                 //播放
