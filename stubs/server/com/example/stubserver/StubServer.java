@@ -53,6 +53,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final String baseUrl;
     private RegionApi regionApi;
+    private VideoApi videoApi;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -73,6 +74,9 @@ public final class StubServer {
         new HomeworkAssignApi(state).register(this);
         regionApi = new RegionApi(state, this);
         regionApi.register(this);
+        videoApi = new VideoApi(state, this);
+        videoApi.register(this);
+        http.createContext("/files/", videoApi::serveFile);
     }
 
     /** Starts a server with fresh seed state on a free port of 127.0.0.1. */
@@ -138,6 +142,20 @@ public final class StubServer {
     /** Serves raw bytes (files the app plays or downloads) under this path prefix. */
     void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
         http.createContext("/" + prefix, handler);
+    }
+
+    /** For tests: the number of video orders placed (all unpaid). */
+    public int videoOrderCount() {
+        synchronized (state) {
+            return videoApi.orders.size();
+        }
+    }
+
+    /** For tests: marks a video unit bought for the teacher. */
+    public void markVideoUnitPaid(long teacherId, long periodId) {
+        synchronized (state) {
+            videoApi.markPaid(teacherId, periodId);
+        }
     }
 
     void route(String method, String path, boolean needsToken, Handler handler) {

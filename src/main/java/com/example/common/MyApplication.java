@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.example.common.util.ObjectBox;
 import com.example.common.util.SPConstant;
+import com.example.common.util.VideoCacheServer;
 
 /**
  * The app's own start-up: keeps the application context, the preferences and the login token
@@ -18,6 +19,7 @@ import com.example.common.util.SPConstant;
 public class MyApplication extends Application {
     public static Context context;
     public static SharedPreferences share;
+    private static VideoCacheServer proxy;
 
     @Override
     public void onCreate() {
@@ -33,6 +35,16 @@ public class MyApplication extends Application {
             // questions offline can't save them
             Log.e("MyApplication", "ObjectBox not available", e);
         }
+    }
+
+    /**
+     * The video cache that players go through (getProxyUrl), one for the app.
+     */
+    public static synchronized VideoCacheServer getProxy(Context context) {
+        if (proxy == null) {
+            proxy = new VideoCacheServer(context.getApplicationContext());
+        }
+        return proxy;
     }
 
     public static String getoken() {

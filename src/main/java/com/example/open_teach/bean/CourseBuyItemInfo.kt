@@ -8,7 +8,7 @@ data class CourseBuyItemInfo(
         val price: Double,
         val discount: Double
 ) {
-    fun getFileName(): String {
+    val fileName: String get() {
         // The id prefix keeps names distinct when two items share a file name, e.g. id 7 and
         // ".../a.mp4" give "7a.mp4".
         return id.toString() + getFileName(addr ?: "")

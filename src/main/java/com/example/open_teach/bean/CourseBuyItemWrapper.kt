@@ -8,11 +8,11 @@ data class CourseBuyItemWrapper(
         val info: CourseBuyItemInfo,
         val task: DownloadTask
 ) {
-    fun isDownLoad(): Boolean {
+    val isDownLoad: Boolean get() {
         return StatusUtil.getStatus(task) == StatusUtil.Status.COMPLETED
     }
 
-    fun getProgress(): Int {
+    val progress: Int get() {
         val currentInfo: BreakpointInfo? = StatusUtil.getCurrentInfo(task)
         // With no breakpoint info, total falls back to 1 and current to 0, so progress reads 0 and
         // never divides by zero.

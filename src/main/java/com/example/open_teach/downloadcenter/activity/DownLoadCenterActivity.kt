@@ -76,8 +76,8 @@ class DownLoadCenterActivity :BaseActivity(),DownLoadCenterView{
         val videoListInndicatorAdapter= VideoDetailIndicatorAdapter()
         val fragmentContainerHelper=
             FragmentContainerHelper(findViewById<MagicIndicator>(R.id.indicator_list))
-        videoListInndicatorAdapter.setMDataList(mutableList)
-        videoListInndicatorAdapter.setFragmentContainerHelper(fragmentContainerHelper)
+        videoListInndicatorAdapter.mDataList = mutableList
+        videoListInndicatorAdapter.fragmentContainerHelper = fragmentContainerHelper
         videoListInndicatorAdapter.setOnIndicatorSelectListener(object :
             VideoDetailIndicatorAdapter.IndicatorSelectListener {
             override fun onIndicatorSelect(index: Int) {

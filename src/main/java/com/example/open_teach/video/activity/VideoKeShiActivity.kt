@@ -40,7 +40,7 @@ class VideoKeShiActivity : BaseActivity(), VideoDetailView {
         findViewById<RecyclerView>(R.id.unit_list).layoutManager = LinearLayoutManager(this)
         val videoKeshiAdapter = VideoKeshiAdapter(R.layout.item_book_class)
         // The adapter gets the same isSync value that was sent with the request.
-        videoKeshiAdapter.setSync(intent.getIntExtra("isSync", 0))
+        videoKeshiAdapter.isSync = intent.getIntExtra("isSync", 0)
         findViewById<RecyclerView>(R.id.unit_list).adapter = videoKeshiAdapter
     }
 
@@ -69,7 +69,7 @@ class VideoKeShiActivity : BaseActivity(), VideoDetailView {
         }
     }
 
-    override fun shownavicatorlist(mutableList: List<VideoListIndicatorBean>) {
+    override fun shownavicatorlist(mutableList: MutableList<VideoListIndicatorBean>) {
     }
 
     override fun showKeShi(data: VideoDetailListBean.Data) {

@@ -38,7 +38,7 @@ class VideoMainActivity : BaseActivity() {
         videoUpLoadFragment = VideoUpLoadFragment()
         // Must be set before any showFragment call, since it is lateinit.
         currentFragment = videoListFragment
-        videoListFragment.setType(type)
+        videoListFragment.type = type
         supportFragmentManager.beginTransaction()
             .add(R.id.container, videoListFragment).show(videoListFragment).commit()
     }

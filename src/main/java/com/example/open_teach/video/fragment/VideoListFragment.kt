@@ -294,7 +294,7 @@ class VideoListFragment : BaseFragment(), VideoListView {
                 requireView().findViewById<MagicIndicator>(R.id.navigation_list)
             )
         indicatorAdapter.mDataList = mutableList
-        indicatorAdapter.setFragmentContainerHelper(fragmentContainerHelper)
+        indicatorAdapter.fragmentContainerHelper = fragmentContainerHelper
         indicatorAdapter.setOnIndicatorSelectListener(object :
             VideoListIndicatorAdapter.IndicatorSelectListener {
             override fun onIndicatorSelect(index: Int) {

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class VideoUnitFragment : BaseFragment(),VideoUnitView {
     private lateinit var videoUnitPresent:VideoUnitPresent
-    override val pageName: String="视频介绍列表"
+    override fun getPageName(): String="视频介绍列表"
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_video_unit

@@ -54,8 +54,8 @@ class VideoUpLoadFragment : BaseFragment(), VideoUploadView {
     private val pageName: String = "视频上传列表"
     lateinit var videoUpLoadPresent: VideoUpLoadPresent
     override fun getPageName(): String = pageName
-    override val layoutId: Int
-        get() = R.layout.fragment_video_upload
+    override fun getLayoutId(): Int
+        = R.layout.fragment_video_upload
 
     /**
      * Form state filled by the text watchers, the type dialog and the cover upload; it is read

@@ -15,9 +15,9 @@ import com.example.open_teach.video.bean.VideoTypeBean
 interface VideoListView : BaseMvpView {
     override fun hideLoding() {}
 
-    override fun showLoding(msg: String?) {}
+    override fun showLoding(msg: String) {}
 
-    override fun showerr(err: String?) {}
+    override fun showerr(err: String) {}
 
     /**
      * This list holds video types. It is a different type from the indicator list in
@@ -35,7 +35,7 @@ interface VideoListView : BaseMvpView {
      * Grades and teaching types both arrive as GradeListBean, so the screen decides how to read
      * each one.
      */
-    fun showGradeList(data1: GradeListBean)
+    fun showGradeList(data1: GradeListBean?)
 
     fun showVideoHistory(data: VideoHistoryBean.Data)
 

@@ -46,7 +46,7 @@ class VideoLessonProvider(private val onLessonItemClick: (VideoLessonItemInfo) -
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         if (data is VideoLessonWrapper) {
             // 单一选中处理
-            val entities = adapter?.data ?: mutableListOf()
+            val entities = getAdapter()?.data ?: mutableListOf()
             // Lessons are checked both inside each unit's list and as flat rows, so a collapsed
             // unit keeps the right mark when it is expanded again.
             entities.forEach { entity ->
@@ -69,7 +69,7 @@ class VideoLessonProvider(private val onLessonItemClick: (VideoLessonItemInfo) -
             onLessonItemClick.invoke(data.lesson)
             // A full refresh is needed because the previous selection may be in any row, including
             // rows in other units.
-            adapter?.notifyDataSetChanged()
+            getAdapter()?.notifyDataSetChanged()
         } else {
             Toast.makeText(context, "未知的数据类型", Toast.LENGTH_SHORT).show()
         }

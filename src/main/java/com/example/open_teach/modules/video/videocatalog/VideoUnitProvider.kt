@@ -65,11 +65,11 @@ class VideoUnitProvider : BaseNodeProvider() {
             if (data.listLesson?.isEmpty() != false) {
                 Toast.makeText(context, "课程即将上线", Toast.LENGTH_SHORT).show()
             } else if (data.isExpanded) {
-                adapter?.collapse(position, parentPayload = EXPAND_COLLAPSE_PAYLOAD)
+                getAdapter()?.collapse(position, parentPayload = EXPAND_COLLAPSE_PAYLOAD)
             } else {
                 // Expanding one unit collapses any other open unit, so at most one unit is open at
                 // a time.
-                adapter?.expandAndCollapseOther(
+                getAdapter()?.expandAndCollapseOther(
                     position,
                     expandPayload = EXPAND_COLLAPSE_PAYLOAD,
                     collapsePayload = EXPAND_COLLAPSE_PAYLOAD

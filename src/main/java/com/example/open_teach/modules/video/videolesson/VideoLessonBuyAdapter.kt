@@ -37,7 +37,7 @@ class VideoLessonBuyAdapter(
                 if (item.isChecked) R.mipmap.ic_icon_video_checked else R.mipmap.ic_icon_video_un_checked)
             // isPaid() returns an Int code: 0 shows free, 1 shows bought, and 2 shows the price
             // with a yen sign prefix; any other value shows unknown in the red colour.
-            when(info.isPaid()) {
+            when(info.isPaid) {
                 0 -> {
                     findViewById<TextView>(R.id.tv_item_price).setTextColor(
                         ContextCompat.getColor(context, R.color.color_06B066))

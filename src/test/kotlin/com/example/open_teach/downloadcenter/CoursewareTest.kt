@@ -1,0 +1,64 @@
+package com.example.open_teach.downloadcenter
+
+import android.Manifest
+import android.content.Intent
+import android.widget.TextView
+import com.example.open_teach.Backend
+import com.example.open_teach.R
+import com.example.open_teach.modules.coursebuy.CourseBuyActivity
+import com.example.open_teach.modules.coursedownload.CourseDownLoadActivity
+import com.example.open_teach.myclass.rows
+import com.liulishuo.okdownload.OkDownloadProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Jobs 10.1 and 10.2: the courseware suites of CourseDownLoadActivity and the files of one suite. */
+@RunWith(RobolectricTestRunner::class)
+class CoursewareTest {
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun logIn() {
+        Backend.server
+        Backend.login()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // as Android does at start-up for the provider the manifest declares
+        Robolectric.setupContentProvider(OkDownloadProvider::class.java, "com.example.open_teach.com.liulishuo.okdownload")
+    }
+
+    @After
+    fun close() = controllers.reversed().forEach { it.pause().stop().destroy() }
+
+    private fun names(activity: android.app.Activity, id: Int): List<String> =
+        rows(activity.findViewById(R.id.recycler_view)).mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
+
+    @Test
+    fun browsesTheSuitesAndOpensOne() {
+        // as the home screen's "课件下载" entry opens it
+        val list = Robolectric.buildActivity(CourseDownLoadActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CourseDownLoadActivity::class.java))
+            .also { controllers += it }.setup().get()
+        assertEquals("课件下载", list.findViewById<TextView>(R.id.titile).text.toString())
+        assertTrue(Backend.waitUntil {
+            names(list, R.id.tv_name) == listOf("三年级上册 PEP 课件", "四年级上册 PEP 课件", "期末复习专题课件")
+        })
+
+        rows(list.findViewById(R.id.recycler_view))[0].performClick()
+        val started = shadowOf(list).nextStartedActivity
+        assertEquals(CourseBuyActivity::class.java.name, started.component!!.className)
+
+        val suite = Robolectric.buildActivity(CourseBuyActivity::class.java, started).also { controllers += it }.setup().get()
+        assertTrue(Backend.waitUntil {
+            names(suite, R.id.tv_course_name) == listOf("Unit 1 Hello 课件", "Unit 2 Colours 课件")
+        })
+    }
+}
