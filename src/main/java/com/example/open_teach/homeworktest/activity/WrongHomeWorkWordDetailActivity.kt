@@ -62,21 +62,21 @@ class WrongHomeWorkWordDetailActivity : BaseActivity(), WrongWordView{
         adapter.data.forEach {
             when(it.itemType){
                 1->{
-                    it.selectQuestion.forEach {
+                    it.selectQuestion?.forEach {
                         if(it.isSelected){
                             selectNum++;
                         }
                     }
                 }
                 2->{
-                    it.selectQuestion.forEach {
+                    it.selectQuestion?.forEach {
                         if(it.isSelected){
                             selectNum++;
                         }
                     }
                 }
                 3->{
-                    it.selectBigQuestion.forEach {
+                    it.selectBigQuestion?.forEach {
                         if(it.isSelected){
                             selectNum++;
                         }
@@ -98,11 +98,11 @@ class WrongHomeWorkWordDetailActivity : BaseActivity(), WrongWordView{
         // setSelectList copied only selected ones.
         var selectNum : Int = 0;
         selectList.forEach {
-            if(it.getSelectBigQuestion() != null && it.getSelectBigQuestion().size > 0){
-                selectNum += (it.getSelectBigQuestion().size)
+            if(it.selectBigQuestion != null && it.selectBigQuestion!!.size > 0){
+                selectNum += (it.selectBigQuestion!!.size)
             }
-            if(it.getSelectQuestion() != null && it.getSelectQuestion().size > 0){
-                selectNum += (it.getSelectQuestion().size)
+            if(it.selectQuestion != null && it.selectQuestion!!.size > 0){
+                selectNum += (it.selectQuestion!!.size)
             }
         }
         (findViewById<TextView>(R.id.select_num)).setText(selectNum.toString())
@@ -156,7 +156,7 @@ class WrongHomeWorkWordDetailActivity : BaseActivity(), WrongWordView{
 
     }
 
-    override fun showTypeList(data: List<WordTypeBean.Data>) {
+    override fun showTypeList(data: MutableList<WordTypeBean.Data>) {
         // The cast succeeds only if the presenter passes a mutable list.
         showTopBtn(data as MutableList<WordTypeBean.Data>);
     }
@@ -189,10 +189,10 @@ class WrongHomeWorkWordDetailActivity : BaseActivity(), WrongWordView{
                 val stringBuffer = StringBuffer()
                 val stringBuffer1 = StringBuffer()
                 for (bean in adapter.data) {
-                    if (bean.selectBigQuestion == null || bean.selectBigQuestion.isEmpty()){
+                    if (bean.selectBigQuestion == null || bean.selectBigQuestion!!.isEmpty()){
 
-                    }else if (bean.selectBigQuestion.size > 0){
-                        for (questionListBean in bean.selectBigQuestion) {
+                    }else if (bean.selectBigQuestion!!.size > 0){
+                        for (questionListBean in bean.selectBigQuestion!!) {
                             if (questionListBean.isSelectQuest()) {
                                 stringBuffer.append(questionListBean.getHttpid().toString() + ",")
                             }
@@ -200,10 +200,10 @@ class WrongHomeWorkWordDetailActivity : BaseActivity(), WrongWordView{
                         // a type with big questions is not checked for small ones
                         continue
                     }
-                    if (bean.selectQuestion == null || bean.selectQuestion.isEmpty()){
+                    if (bean.selectQuestion == null || bean.selectQuestion!!.isEmpty()){
 
-                    }else if (bean.selectQuestion.size > 0){
-                        for (testQuestionThreeVO in bean.selectQuestion) {
+                    }else if (bean.selectQuestion!!.size > 0){
+                        for (testQuestionThreeVO in bean.selectQuestion!!) {
                             if (testQuestionThreeVO.isSelectQuest()) {
                                 stringBuffer1.append(testQuestionThreeVO.getHttpid().toString() + ",")
                             }
@@ -285,21 +285,21 @@ class WrongHomeWorkWordDetailActivity : BaseActivity(), WrongWordView{
     private  fun  setSelectList():Boolean {
         selectList = ArrayList()
         var isSelect = false
-        for (bean in adapter.getData()) {
+        for (bean in adapter.data) {
             val threeVOS: MutableList<QuestionListBean> = ArrayList()
             val twoVOS: MutableList<TestQuestionThreeVO> = ArrayList()
             // Null and empty lists are both skipped, so a type with nothing selected adds no
             // entry.
-            if (bean.selectBigQuestion != null && bean.selectBigQuestion.size > 0) {
-                for (testQuestionThreeVO in bean.selectBigQuestion) {
+            if (bean.selectBigQuestion != null && bean.selectBigQuestion!!.size > 0) {
+                for (testQuestionThreeVO in bean.selectBigQuestion!!) {
                     if (testQuestionThreeVO.isSelectQuest) {
                         threeVOS.add(testQuestionThreeVO)
                         isSelect = true
                     }
                 }
             }
-            if (bean.selectQuestion != null && bean.selectQuestion.size > 0) {
-                for (questionListBean in bean.selectQuestion) {
+            if (bean.selectQuestion != null && bean.selectQuestion!!.size > 0) {
+                for (questionListBean in bean.selectQuestion!!) {
                     if (questionListBean.isSelectQuest) {
                         twoVOS.add(questionListBean)
                         isSelect = true
@@ -308,9 +308,9 @@ class WrongHomeWorkWordDetailActivity : BaseActivity(), WrongWordView{
             }
             if (threeVOS.size > 0 || twoVOS.size > 0) {
                 val teachTestTypeBean = TeachTestTypeBean()
-                teachTestTypeBean.itemType = bean.getItemType()
-                teachTestTypeBean.setSelectBigQuestion(threeVOS)
-                teachTestTypeBean.setSelectQuestion(twoVOS)
+                teachTestTypeBean.itemType = bean.itemType
+                teachTestTypeBean.selectBigQuestion = threeVOS
+                teachTestTypeBean.selectQuestion = twoVOS
                 selectList.add(teachTestTypeBean)
             }
         }

@@ -67,8 +67,8 @@ class WrongQuestionUnitTestActivity : BaseActivity(),SelectUnitTestView {
 
         findViewById<RecyclerView>(R.id.list_question).layoutManager = LinearLayoutManager(this)
         var adapter= TestMainPageAdapter(R.layout.item_test_main_page)
-        adapter.setType(4)
-        adapter.setActivity(this)
+        adapter.type = 4
+        adapter.activity = this
         findViewById<RecyclerView>(R.id.list_question).adapter = adapter
     }
 

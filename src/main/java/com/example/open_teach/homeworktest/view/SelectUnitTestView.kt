@@ -8,6 +8,6 @@ import com.example.open_teach.login.bean.GradeListBean
  * Supplies enum-type choices from grade data, then the big-question list to pick from.
  */
 interface SelectUnitTestView :BaseMvpView{
-    fun showEnumType(data: List<GradeListBean.Data>)
+    fun showEnumType(data: MutableList<GradeListBean.Data>)
     fun showBigList(data: List<QuestionListBean>)
 }

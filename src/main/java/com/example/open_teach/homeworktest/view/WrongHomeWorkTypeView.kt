@@ -8,9 +8,9 @@ import com.example.open_teach.main.bean.ClassListBean
  * Filter popups for the wrong-homework screen: type, time, wrong rate, and class.
  */
 interface WrongHomeWorkTypeView: BaseMvpView {
-    fun showTypePop(datalist: List<SelectBean>)
-    fun showTimePop(datalist: List<SelectBean>)
-    fun showWrongRateList(datalist: List<SelectBean>)
-    fun showClassPop(myClassesList: List<ClassListBean.MyClasses>)
+    fun showTypePop(datalist: MutableList<SelectBean>)
+    fun showTimePop(datalist: MutableList<SelectBean>)
+    fun showWrongRateList(datalist: MutableList<SelectBean>)
+    fun showClassPop(myClassesList: MutableList<ClassListBean.MyClasses>)
 
 }
