@@ -139,8 +139,8 @@ class HomeWorkKeyWordJieXiActivity : BaseActivity(), HomeWorkKeyWordView {
         selectStudentId = intent.getStringExtra("studentId")!!
         keyWordPresent.getHomeWorkJieXiData(classificationThreeId, intent.getStringExtra("studentId")!!)
         val preAdapter = HomeWorkPageJieXiAdapter(R.layout.item_preview)
-        preAdapter.setJieXi(true)
-        preAdapter.setLifecycleOwner(this)
+        preAdapter.isJieXi = true
+        preAdapter.lifecycleOwner = this
         topic_page.adapter = preAdapter
         // Swiping is turned off, so the word-type tabs are the only way to move between pages.
         topic_page.isUserInputEnabled = false
@@ -159,7 +159,7 @@ class HomeWorkKeyWordJieXiActivity : BaseActivity(), HomeWorkKeyWordView {
             // If no full list has loaded yet, the save falls back to whatever pages the adapter
             // currently holds.
             if (::allQuestionList.isInitialized) {
-                keyWordPresent.saveDataToDBAndExit(allQuestionList)
+                keyWordPresent.saveDataToDBAndExit(allQuestionList.toMutableList())
 
             } else {
                 keyWordPresent.saveSmallDataToDBAndExit((topic_page.adapter as HomeWorkPageJieXiAdapter).data)
@@ -184,7 +184,7 @@ class HomeWorkKeyWordJieXiActivity : BaseActivity(), HomeWorkKeyWordView {
             // Uses the same rule as showExitDia: the full question list if it has loaded,
             // otherwise the current page data.
             if (::allQuestionList.isInitialized) {
-                keyWordPresent.saveDataToDB(allQuestionList)
+                keyWordPresent.saveDataToDB(allQuestionList.toMutableList())
 
             } else {
                 keyWordPresent.saveSmallDataToDB((topic_page.adapter as HomeWorkPageJieXiAdapter).data)
@@ -201,7 +201,7 @@ class HomeWorkKeyWordJieXiActivity : BaseActivity(), HomeWorkKeyWordView {
 
     override fun initListener() {
         student_name_text.setOnClickListener {
-            keyWordPresent.initSelectStudentItem(itemList)
+            keyWordPresent.initSelectStudentItem(itemList.toMutableList())
         }
         send_pingyu.setOnClickListener {
             val intent = Intent()
@@ -229,8 +229,8 @@ class HomeWorkKeyWordJieXiActivity : BaseActivity(), HomeWorkKeyWordView {
         val homeWorkTabTypeAdapter = HomeWorkKeyWordTypeAdapter()
         val mFragmentContainerHelper =
             FragmentContainerHelper(wrong_question_type)
-        homeWorkTabTypeAdapter.setMDataList(datums)
-        homeWorkTabTypeAdapter.setFragmentContainerHelper(mFragmentContainerHelper)
+        homeWorkTabTypeAdapter.mDataList = datums
+        homeWorkTabTypeAdapter.fragmentContainerHelper = mFragmentContainerHelper
         homeWorkTabTypeAdapter.setOnIndicatorSelectListener(object :
             HomeWorkKeyWordTypeAdapter.IndicatorSelectListener {
             override fun onIndicatorSelect(index: Int) {
@@ -267,27 +267,27 @@ class HomeWorkKeyWordJieXiActivity : BaseActivity(), HomeWorkKeyWordView {
         val transList = mutableListOf<HomeWorkSmallTransBean>()
         // Pages follow the map's iteration order, one page per key.
         for (entry in datums.entries) {
-            transList.add(HomeWorkSmallTransBean(entry.key,entry.value))
+            transList.add(HomeWorkSmallTransBean(entry.key,entry.value.toMutableList()))
         }
         (topic_page.adapter as HomeWorkPageJieXiAdapter).setNewInstance(transList)
     }
     override fun showSmallList(data: Map<String, List<TestQuestionThreeVO>>) {
         val transList = mutableListOf<HomeWorkSmallTransBean>()
         for (entry in data.entries) {
-            transList.add(HomeWorkSmallTransBean(entry.key,entry.value))
+            transList.add(HomeWorkSmallTransBean(entry.key,entry.value.toMutableList()))
         }
         (topic_page.adapter as HomeWorkPageJieXiAdapter).setNewInstance(transList)
         // Reopens the item last chosen through the tabs, not page 0.
         topic_page.currentItem = currentPosition
     }
 
-    override fun showTimePop(datalist: MutableList<SelectBean>) {
+    override fun showTimePop(datalist: List<SelectBean>) {
         showTimePops(student_name_text, student_name_text, datalist)
     }
     override fun showSmallListSingle(data: Map<String, List<TestQuestionThreeVO>>) {
         val transList = mutableListOf<HomeWorkSmallTransBean>()
         for (entry in data.entries) {
-            transList.add(HomeWorkSmallTransBean(entry.key,entry.value))
+            transList.add(HomeWorkSmallTransBean(entry.key,entry.value.toMutableList()))
         }
         (topic_page.adapter as HomeWorkPageJieXiAdapter).setNewInstance(transList)
     }

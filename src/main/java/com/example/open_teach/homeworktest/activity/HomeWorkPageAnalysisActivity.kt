@@ -85,7 +85,7 @@ class HomeWorkPageAnalysisActivity : BaseActivity(), TestAnalysisView {
         topic_page.layoutManager = LinearLayoutManager(this)
         val topicAdtater = TestMainPageAdapter(R.layout.item_test_main_page)
         topicAdtater.type=2
-        topicAdtater.isAddBtnShow=false
+        topicAdtater.addBtnShow=false
         topicAdtater.activity=this;
         topic_page.isFocusable=false
         topic_page.isFocusableInTouchMode=false
@@ -107,7 +107,7 @@ class HomeWorkPageAnalysisActivity : BaseActivity(), TestAnalysisView {
         }
     }
 
-   private fun showTimePops(showView: View, showTextView:TextView, myClassesList: MutableList<SelectBean>){
+   private fun showTimePops(showView: View, showTextView:TextView, myClassesList: List<SelectBean>){
         var datalist=ArrayList<SelectBean>()
         datalist.addAll(myClassesList)
         for (item in datalist)
@@ -171,7 +171,7 @@ class HomeWorkPageAnalysisActivity : BaseActivity(), TestAnalysisView {
         mutableList
     }
 
-    override fun showTimePop(datalist: MutableList<SelectBean>) {
+    override fun showTimePop(datalist: List<SelectBean>) {
         showTimePops(student_name_text,student_name_text,datalist)
     }
 

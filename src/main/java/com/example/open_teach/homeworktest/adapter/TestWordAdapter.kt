@@ -165,7 +165,7 @@ class TestWordAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseViewH
                 }
                 // Blue marks a pass, either correctType 1 or isPass() equal to 2; anything else
                 // shows red.
-                if (item.correctType == 1 || item.isPass()==2) {
+                if (item.correctType == 1 || item.isPass==2) {
                     holder.setTextColor(R.id.total_remark, Color.parseColor("#FF44A6FF"))
                 } else {
                     holder.setTextColor(R.id.total_remark, Color.parseColor("#FFFF3838"))
@@ -188,7 +188,7 @@ class TestWordAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseViewH
                 //有评测结果显示分值
                 holder.setText(R.id.total_remark_corner, item.studentFraction.toString() + "")
 
-                if (item.correctType == 1 || item.isPass()==2) {
+                if (item.correctType == 1 || item.isPass==2) {
                     holder.setBackgroundResource(R.id.total_remark_corner,R.drawable.corner_blue_bottom_13_top_10)
                 } else {
                     holder.setBackgroundResource(R.id.total_remark_corner,R.drawable.corner_red_bottom_13_top_10)
@@ -254,7 +254,7 @@ class TestWordAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseViewH
                     holder.setGone(R.id.total_remark, false)
                 }
                 holder.setGone(R.id.translate_btn, false)
-                if (item.correctType == 1 || item.isPass()==2) {
+                if (item.correctType == 1 || item.isPass==2) {
                     holder.setTextColor(R.id.total_remark, Color.parseColor("#FF44A6FF"))
                 } else {
                     holder.setTextColor(R.id.total_remark, Color.parseColor("#FFFF3838"))
@@ -275,7 +275,7 @@ class TestWordAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseViewH
                 //有评测结果显示分值
                 holder.setText(R.id.total_remark_corner, item.studentFraction.toString() + "")
 
-                if (item.correctType == 1 || item.isPass()==2) {
+                if (item.correctType == 1 || item.isPass==2) {
                     holder.setBackgroundResource(R.id.total_remark_corner,R.drawable.corner_blue_bottom_13_top_10)
                 } else {
                     holder.setBackgroundResource(R.id.total_remark_corner,R.drawable.corner_red_bottom_13_top_10)
@@ -416,7 +416,7 @@ class TestWordAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseViewH
     private fun startorpauserecord(item: TestQuestionThreeVO) {
         if (item.issrecord) {
             SkegnHelper.startEvaluation(context, item, object : SoundTestUtil.ResultCallBack {
-                override fun onResult(jsonObject: JSONObject, Pos: Int) {
+                override fun onResult(jsonObject: JSONObject?, Pos: Int) {
                     val shengTongWordBean: ShengTongWordBean =
                         Gson().fromJson(jsonObject.toString(), ShengTongWordBean::class.java)
                     Log.d("sss", shengTongWordBean.toString())
