@@ -47,3 +47,19 @@ object Backend {
         return condition()
     }
 }
+
+/**
+ * Base of the screen tests: logs in before each test and closes the screens it launched after it.
+ */
+abstract class ScreenTest {
+    protected val controllers = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @org.junit.Before
+    fun logIn() {
+        Backend.server
+        Backend.login()
+    }
+
+    @org.junit.After
+    fun close() = controllers.reversed().forEach { it.pause().stop().destroy() }
+}

@@ -1,5 +1,6 @@
 package com.example.open_teach.homeworktest
 
+import com.example.open_teach.ScreenTest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -11,15 +12,12 @@ import com.example.open_teach.homeworktest.activity.SendHomeWorkActivity
 import com.google.gson.JsonParser
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.util.SPConstant
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
@@ -28,18 +26,7 @@ import java.util.Date
 
 /** Job 5.13: publish homework to classes; it lands in the stand-in and is listed by task/assignClasses/queryPage. */
 @RunWith(RobolectricTestRunner::class)
-class PublishHomeworkTest {
-    private val controllers = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun logIn() {
-        Backend.server
-        Backend.login()
-    }
-
-    @After
-    fun close() = controllers.reversed().forEach { it.pause().stop().destroy() }
-
+class PublishHomeworkTest : ScreenTest() {
     private fun open(): SendHomeWorkActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SendHomeWorkActivity::class.java)
             .putExtra("type", 0).putExtra("threeIds", "101,102")

@@ -1,5 +1,6 @@
 package com.example.open_teach.myclass
 
+import com.example.open_teach.ScreenTest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -11,34 +12,20 @@ import com.example.open_teach.myclass.activity.ClassBroadCastActivity
 import com.example.open_teach.myclass.activity.ClassPageActivity
 import com.example.open_teach.myclass.activity.CreateClassActivity
 import com.lljjcoder.citypickerview.widget.wheel.WheelView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Job 4.2: create a class (stage, grade and class, textbook edition, notice); and the checks before it. */
 @RunWith(RobolectricTestRunner::class)
-class CreateClassTest {
-    private val controllers = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun logIn() {
-        Backend.server
-        Backend.login()
-    }
-
-    @After
-    fun close() = controllers.reversed().forEach { it.pause().stop().destroy() }
-
+class CreateClassTest : ScreenTest() {
     private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
 

@@ -1,5 +1,6 @@
 package com.example.open_teach.myclass
 
+import com.example.open_teach.ScreenTest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -11,35 +12,21 @@ import com.example.open_teach.myclass.activity.ClassPageActivity
 import com.example.open_teach.myclass.activity.CreateClassActivity
 import com.example.open_teach.myclass.activity.EditClassActivity
 import com.lljjcoder.citypickerview.widget.wheel.WheelView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 4.5 and 4.6: select and delete classes, merge classes; and the merge's own check. */
 @RunWith(RobolectricTestRunner::class)
-class EditClassTest {
-    private val controllers = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun logIn() {
-        Backend.server
-        Backend.login()
-    }
-
-    @After
-    fun close() = controllers.reversed().forEach { it.pause().stop().destroy() }
-
+class EditClassTest : ScreenTest() {
     private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
 

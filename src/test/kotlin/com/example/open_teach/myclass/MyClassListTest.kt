@@ -1,5 +1,6 @@
 package com.example.open_teach.myclass
 
+import com.example.open_teach.ScreenTest
 import android.view.View
 import android.widget.TextView
 import com.example.open_teach.Backend
@@ -7,33 +8,19 @@ import com.example.open_teach.R
 import com.example.open_teach.main.fragment.MyClassFragment
 import com.example.open_teach.myclass.activity.ClassBroadCastActivity
 import com.lljjcoder.citypickerview.widget.wheel.WheelView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 4.1, 4.3 and 4.4: the class list of MyClassFragment, its notice and its textbook edition. */
 @RunWith(RobolectricTestRunner::class)
-class MyClassListTest {
-    private val controllers = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun logIn() {
-        Backend.server
-        Backend.login()
-    }
-
-    @After
-    fun close() = controllers.reversed().forEach { it.pause().stop().destroy() }
-
+class MyClassListTest : ScreenTest() {
     private fun showFragment() = Screens.showMyClassFragment(controllers)
 
     private fun row(fragment: MyClassFragment, name: String): View? =

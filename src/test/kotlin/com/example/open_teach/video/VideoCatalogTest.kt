@@ -1,5 +1,6 @@
 package com.example.open_teach.video
 
+import com.example.open_teach.ScreenTest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -10,33 +11,19 @@ import com.example.open_teach.myclass.rows
 import com.example.open_teach.video.activity.VideoDetailActivity
 import com.example.open_teach.video.activity.VideoMainActivity
 import com.lljjcoder.citypickerview.widget.wheel.WheelView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 9.1: the micro-lesson catalog of VideoMainActivity, filtered by subject and grade. */
 @RunWith(RobolectricTestRunner::class)
-class VideoCatalogTest {
-    private val controllers = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun logIn() {
-        Backend.server
-        Backend.login()
-    }
-
-    @After
-    fun close() = controllers.reversed().forEach { it.pause().stop().destroy() }
-
+class VideoCatalogTest : ScreenTest() {
     /** Opened as the home screen's "微课" entry opens it. */
     private fun open(): VideoMainActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoMainActivity::class.java)

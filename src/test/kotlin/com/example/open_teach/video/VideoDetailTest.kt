@@ -1,5 +1,6 @@
 package com.example.open_teach.video
 
+import com.example.open_teach.ScreenTest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,10 +11,8 @@ import com.example.open_teach.R
 import com.example.open_teach.myclass.rows
 import com.example.open_teach.video.activity.VideoDetailActivity
 import com.example.open_teach.video.fragment.VideoCommentFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
@@ -21,23 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Job 9.3: commenting on a micro-lesson from its detail screen (VideoDetailActivity). */
 @RunWith(RobolectricTestRunner::class)
-class VideoDetailTest {
-    private val controllers = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun logIn() {
-        Backend.server
-        Backend.login()
-    }
-
-    @After
-    fun close() = controllers.reversed().forEach { it.pause().stop().destroy() }
-
+class VideoDetailTest : ScreenTest() {
     /** Opened as the catalog opens a regular lesson (VideoListAdapter, item type 0). */
     private fun open(): VideoDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity::class.java)
