@@ -126,7 +126,7 @@ class PreViewUnitTestActivity : BaseActivity(),PreViewWordView {
      * The adapter shows only the big questions. Entries whose selectBigQuestion is null add
      * nothing, so the count shown can be zero.
      */
-    override fun showTopBtn(datums: MutableList<TeachTestTypeBean>, totalNum: Int) {
+    override fun showTopBtn(datums: List<TeachTestTypeBean>, totalNum: Int) {
         val selects = ArrayList<QuestionListBean>()
         for (item in datums){
             if (item.selectBigQuestion !=null)
@@ -137,7 +137,7 @@ class PreViewUnitTestActivity : BaseActivity(),PreViewWordView {
         select_num.text = "${adapter.data.size}"
     }
 
-    override fun showSmallList(list: MutableList<TestQuestionThreeVO>) {
+    override fun showSmallList(list: List<TestQuestionThreeVO>) {
 
     }
 
@@ -150,7 +150,7 @@ class PreViewUnitTestActivity : BaseActivity(),PreViewWordView {
         right_text.setTextColor(Color.parseColor("#FF76C4FF"))
         adapter = TestMainPageAdapter(R.layout.item_test_main_page)
         list_question.layoutManager = LinearLayoutManager(this)
-        adapter.setType(4)
+        adapter.type = 4
         adapter.setIspreview(true)
         list_question.adapter = adapter
         list_question.isFocusable = false //禁止焦点

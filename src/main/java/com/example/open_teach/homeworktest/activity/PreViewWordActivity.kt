@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 class PreViewWordActivity : BaseActivity(), PreViewWordView {
     lateinit var present: PreViewWordPresent
     lateinit var adapter: PreViewWordAdapter
-    lateinit var selectList: List<TeachTestTypeBean>
+    lateinit var selectList: MutableList<TeachTestTypeBean>
     override fun getLayoutId(): Int {
         return R.layout.activity_pre_view
     }
@@ -104,17 +104,17 @@ class PreViewWordActivity : BaseActivity(), PreViewWordView {
     override fun hideLoding() {
     }
 
-    override fun showSmallList(list: MutableList<TestQuestionThreeVO>) {
+    override fun showSmallList(list: List<TestQuestionThreeVO>) {
     }
 
     override fun destoryData() {
     }
 
-    override fun showTopBtn(datums: MutableList<TeachTestTypeBean>, totalNum: Int) {
+    override fun showTopBtn(datums: List<TeachTestTypeBean>, totalNum: Int) {
         val commonNavigator = CommonNavigator(this)
         val adapter = PreViewTypeAdapter();
-        adapter.setFragmentContainerHelper(FragmentContainerHelper(findViewById<MagicIndicator>(R.id.indicator_list)))
-        adapter.setMDataList(datums)
+        adapter.fragmentContainerHelper = FragmentContainerHelper(findViewById<MagicIndicator>(R.id.indicator_list))
+        adapter.mDataList = datums
         adapter.setOnIndicatorSelectListener(object : PreViewTypeAdapter.IndicatorSelectListener {
             override fun onIndicatorSelect(index: Int) {
                 // Pages change only through the indicator, because swiping is turned off in
@@ -127,7 +127,7 @@ class PreViewWordActivity : BaseActivity(), PreViewWordView {
         findViewById<TextView>(R.id.select_num).text = totalNum.toString();
         // this.adapter is the ViewPager2 page adapter from initView, not the local indicator
         // adapter. Both receive the same datums list, so tab index and page index line up.
-        this.adapter.setNewInstance(datums);
+        this.adapter.setNewInstance(datums as MutableList<TeachTestTypeBean>);
     }
 
     override fun initView() {

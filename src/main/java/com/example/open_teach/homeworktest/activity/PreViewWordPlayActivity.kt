@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 class PreViewWordPlayActivity : BaseActivity(), PreViewWordView {
     lateinit var present: PreViewWordPlayPresent
     lateinit var adapter: PreViewPlayWordAdapter
-    lateinit var selectList: List<TeachTestTypeBean>
+    lateinit var selectList: MutableList<TeachTestTypeBean>
 
     override fun getLayoutId() = R.layout.activity_key_word
 
@@ -75,7 +75,7 @@ class PreViewWordPlayActivity : BaseActivity(), PreViewWordView {
             bean.selectQuestion?.let {
                 if (it.isNotEmpty())
                     it.forEachIndexed { index, testQuestionThreeVO ->
-                        testQuestionThreeVO.setSelected(index == 0)
+                        testQuestionThreeVO.isSelected = index == 0
                     }
             }
             // types that have big questions drop their small question selection
@@ -125,8 +125,8 @@ class PreViewWordPlayActivity : BaseActivity(), PreViewWordView {
         val commonNavigator = CommonNavigator(this)
         val preViewTypeAdapter = PreViewTypeAdapter()
         val fragmentContainerHelper = FragmentContainerHelper(indicator_list)
-        preViewTypeAdapter.setFragmentContainerHelper(fragmentContainerHelper)
-        preViewTypeAdapter.setMDataList(datums)
+        preViewTypeAdapter.fragmentContainerHelper = fragmentContainerHelper
+        preViewTypeAdapter.mDataList = datums
         preViewTypeAdapter.setOnIndicatorSelectListener(object : PreViewTypeAdapter.IndicatorSelectListener {
             override fun onIndicatorSelect(index: Int) {
                 (list_question.adapter as PreViewPlayWordAdapter).setstatetodefault(list_question.currentItem)
@@ -136,12 +136,12 @@ class PreViewWordPlayActivity : BaseActivity(), PreViewWordView {
         commonNavigator.adapter = preViewTypeAdapter
         indicator_list.navigator = commonNavigator
         select_num.text = totalNum.toString()
-        adapter.setNewInstance(datums)
+        adapter.setNewInstance(datums as MutableList<TeachTestTypeBean>)
     }
 
     override fun showSmallList(list: List<TestQuestionThreeVO>) {
         // Throws on an empty list; callers must pass at least one question.
-        list[0].setSelected(true)
+        list[0].isSelected = true
         adapter.data.forEach { bean ->
             if (bean.selectBigQuestion != null) {
                 if (bean.selectQuestion != null) {

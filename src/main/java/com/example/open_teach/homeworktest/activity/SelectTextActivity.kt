@@ -177,7 +177,7 @@ class SelectTextActivity : BaseActivity(), SelectSingleWordView {
                 // With the filter on, only items whose isUsed() returns 1 are kept. Turning it off
                 // restores the full itemList, with selection flags unchanged because the same
                 // objects are reused.
-                if (mItem.isUsed() == 1){
+                if (mItem.isUsed == 1){
                     nowItemList.add(mItem)
                 }
 
@@ -216,7 +216,7 @@ class SelectTextActivity : BaseActivity(), SelectSingleWordView {
 
     }
 
-    override fun showSmallList(list: MutableList<TestQuestionThreeVO>) {
+    override fun showSmallList(list: List<TestQuestionThreeVO>) {
 
     }
 }

@@ -14,8 +14,8 @@ import com.example.open_teach.login.bean.GradeListBean
 data class TeachTestTypeBean(
     override var itemType: Int = 0,
     var item: GradeListBean.Data? = null,
-    var selectQuestion: List<TestQuestionThreeVO>? = null,
-    var selectBigQuestion: List<QuestionListBean>? = null,
+    var selectQuestion: MutableList<TestQuestionThreeVO>? = null,
+    var selectBigQuestion: MutableList<QuestionListBean>? = null,
     var testadapter: BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseViewHolder>? = null,
     var isfilter: Boolean = false
 ) : MultiItemEntity {
