@@ -58,7 +58,7 @@ class StudentAnsWerTestAnalysisActivity : BaseActivity(), PreViewWordView {
         )
         // Type 2 and preview mode are set on the adapter before it is attached, so the first bind
         // already uses them.
-        adapter!!.setType(2)
+        adapter!!.type = 2
         adapter!!.setIspreview(true)
         (findViewById<View>(R.id.list_question) as RecyclerView).setAdapter(adapter)
     }
@@ -123,7 +123,7 @@ class StudentAnsWerTestAnalysisActivity : BaseActivity(), PreViewWordView {
     }
 
     lateinit var present: PreViewWordPresent
-    override fun showSmallList(list: MutableList<TestQuestionThreeVO>) {
+    override fun showSmallList(list: List<TestQuestionThreeVO>) {
     }
 
     override fun showerr(err: String?) {
@@ -164,7 +164,7 @@ class StudentAnsWerTestAnalysisActivity : BaseActivity(), PreViewWordView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabChangeEvent(event: ReMovePreViewItem) {
         (findViewById<View>(R.id.select_num) as TextView)
-            .setText(adapter!!.getData().size.toString())
+            .setText(adapter!!.data.size.toString())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -183,7 +183,7 @@ class StudentAnsWerTestAnalysisActivity : BaseActivity(), PreViewWordView {
         }
         adapter.setNewInstance(list)
         (findViewById<View>(R.id.select_num) as TextView).setText(
-            adapter.getData().size.toString() + ""
+            adapter.data.size.toString() + ""
         )
     }
 
@@ -202,6 +202,6 @@ class StudentAnsWerTestAnalysisActivity : BaseActivity(), PreViewWordView {
     fun onTabChangeEvent(event: GetTestListData) {
         // Answers a GetTestListData request by posting the adapter's current rows as TestListData,
         // so other screens read the list without a reference to this activity.
-        EventBus.getDefault().post(TestListData(adapter.getData()))
+        EventBus.getDefault().post(TestListData(adapter.data))
     }
 }

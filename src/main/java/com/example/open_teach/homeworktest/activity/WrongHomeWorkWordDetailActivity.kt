@@ -119,8 +119,8 @@ class WrongHomeWorkWordDetailActivity : BaseActivity(), WrongWordView{
         val commonNavigator = CommonNavigator(this)
         val adapter = HomeWorkKeyWordTypeAdapter()
         val helper = FragmentContainerHelper(findViewById<MagicIndicator>(R.id.indicator_list))
-        adapter.setMDataList(datums)
-        adapter.setFragmentContainerHelper(helper)
+        adapter.mDataList = datums
+        adapter.fragmentContainerHelper = helper
         // Maps the tab to the first page whose itemType equals the tab's id, compared as strings.
         // If no page matches, position stays 0 and the pager goes to the first page.
         adapter.setOnIndicatorSelectListener { index ->
@@ -193,8 +193,8 @@ class WrongHomeWorkWordDetailActivity : BaseActivity(), WrongWordView{
 
                     }else if (bean.selectBigQuestion!!.size > 0){
                         for (questionListBean in bean.selectBigQuestion!!) {
-                            if (questionListBean.isSelectQuest()) {
-                                stringBuffer.append(questionListBean.getHttpid().toString() + ",")
+                            if (questionListBean.isSelectQuest) {
+                                stringBuffer.append(questionListBean.httpid.toString() + ",")
                             }
                         }
                         // a type with big questions is not checked for small ones
@@ -204,8 +204,8 @@ class WrongHomeWorkWordDetailActivity : BaseActivity(), WrongWordView{
 
                     }else if (bean.selectQuestion!!.size > 0){
                         for (testQuestionThreeVO in bean.selectQuestion!!) {
-                            if (testQuestionThreeVO.isSelectQuest()) {
-                                stringBuffer1.append(testQuestionThreeVO.getHttpid().toString() + ",")
+                            if (testQuestionThreeVO.isSelectQuest) {
+                                stringBuffer1.append(testQuestionThreeVO.httpid.toString() + ",")
                             }
                         }
                     }

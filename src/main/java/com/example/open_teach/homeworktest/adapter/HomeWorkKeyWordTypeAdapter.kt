@@ -89,7 +89,7 @@ class HomeWorkKeyWordTypeAdapter : CommonNavigatorAdapter() {
         return null
     }
 
-    interface IndicatorSelectListener{
+    fun interface IndicatorSelectListener{
         fun onIndicatorSelect(index: Int)
     }
 

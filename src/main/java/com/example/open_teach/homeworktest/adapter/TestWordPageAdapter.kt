@@ -353,7 +353,7 @@ class TestWordPageAdapter :
                 // below then inverts it, so the flag afterwards matches what the player is now
                 // doing.
                 if (!helper.isplayvoice) {
-                    soundPlayer1.startPlaying(url, helper.isreplayvoice, arrayOf<SoundPlayer.PlayCallBack?>(object : SoundPlayer.PlayCallBack {
+                    soundPlayer1.startPlaying(url, helper.isreplayvoice, *arrayOf<SoundPlayer.PlayCallBack?>(object : SoundPlayer.PlayCallBack {
                         override fun getDuration(i: Int) {}
                         override fun getProGress(l: Long?) {}
                         override fun end() {
@@ -403,7 +403,7 @@ class TestWordPageAdapter :
             1 -> {
                 SkegnHelper.cancelEvaluation(context)
                 if (!helper.isplayrecord) {
-                    soundPlayer1.startPlaying(url, helper.isreplayrecord, arrayOf<SoundPlayer.PlayCallBack?>(object : SoundPlayer.PlayCallBack {
+                    soundPlayer1.startPlaying(url, helper.isreplayrecord, *arrayOf<SoundPlayer.PlayCallBack?>(object : SoundPlayer.PlayCallBack {
                         override fun getDuration(i: Int) {}
                         override fun getProGress(l: Long?) {}
                         // end and error reset the item the same way, so a failed playback returns

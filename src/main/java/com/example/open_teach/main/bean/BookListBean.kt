@@ -29,6 +29,8 @@ data class BookListBean(
         val learnRate: Int,
         val classificationOneId: Int
     ) : Parcelable {
+        var itemType: Int = 0
+
         constructor(parcel: Parcel) : this(
             parcel.readInt(),
             parcel.readString(),

@@ -57,7 +57,7 @@ class AssignWorkActivity : BaseActivity(),IAssignWorkView {
     override fun getLayoutId(): Int = R.layout.activity_assign_work
 
     private val adapter by lazy {
-        TestMainPageAdapter(R.layout.item_test_main_page_teacher).apply{ setType(0)
+        TestMainPageAdapter(R.layout.item_test_main_page_teacher).apply{ type = 0
             lifecycleOwner = this@AssignWorkActivity
         }
     }

@@ -197,7 +197,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
      * Status 1 reuses the edition pop at index 1. Any other status opens the time pop at index 3,
      * whose selection writes selectTime.
      */
-    override fun showTimetype(status: Int, timeList: MutableList<Dautm>) {
+    override fun showTimetype(status: Int, timeList: List<Dautm>) {
         showselectpop(
             requireView().findViewById(R.id.selec_grade),
             timeList,
@@ -374,7 +374,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         val booklistAdapter =
             (requireView().findViewById<RecyclerView>(R.id.book_list)).adapter as BookListAdapter
         booklistAdapter.setNewInstance(null)
-        booklistAdapter.setUseEmpty(false)
+        booklistAdapter.isUseEmpty = false
         loadListInfo()
     }
 
@@ -492,7 +492,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
             }
         }
         // The cast assumes datalist is non-null and mutable. A null list throws here.
-        teachpop = ExerSelPop(activity, ViewGroup.LayoutParams.MATCH_PARENT, index)
+        teachpop = ExerSelPop(requireActivity(), ViewGroup.LayoutParams.MATCH_PARENT, index)
             .setdefaultselect(defaultselect)
             .setdata(datalist as MutableList<Dautm>)
             .setOnItemClick(object : ExerSelPop.OnItemClick {
@@ -673,7 +673,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
 
     }
 
-    override fun showReadInfo(data: MutableList<GetReadBean.Data>) {
+    override fun showReadInfo(data: List<GetReadBean.Data>) {
 
     }
 
@@ -733,7 +733,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
      * When the first book has category 7, all items switch to item type 1. The whole page follows
      * the first item's category.
      */
-    override fun showbooklist(datums: List<BookListBean.Book>) {
+    override fun showbooklist(datums: MutableList<BookListBean.Book>) {
         if (datums.isNotEmpty()) {
             if (datums[0].classificationOneId == 7) { //分类为7时切换条目样式
                 datums.forEach {
@@ -754,7 +754,7 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
         } else {
             val booklistAdapter =
                 (requireView().findViewById<RecyclerView>(R.id.book_list)).adapter as BookListAdapter
-            booklistAdapter.setUseEmpty(false)
+            booklistAdapter.isUseEmpty = false
             booklistAdapter.addData(datums as MutableList<BookListBean.Book>)
         }
 

@@ -37,7 +37,7 @@ class TrainingNoticeAdapter :
         /**
          * The trailing space after the suffix is part of the displayed text.
          */
-        findViewById<TextView>(R.id.tv_time).text = "$time发布 "
+        findViewById<TextView>(R.id.tv_time).text = "${time}发布 "
         /**
          * Only status "2" counts as checked; null or any other value shows the pending label and
          * background.

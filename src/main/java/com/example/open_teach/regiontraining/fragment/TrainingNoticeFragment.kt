@@ -75,7 +75,7 @@ class TrainingNoticeFragment : BaseFragment(),ITrainingNoticeView {
                     // from the old one.
                     refresh()
                 },
-                openAction = {
+                beforeShow = {
                     iv_all_class.setImageResource(R.mipmap.down_blue)
                     iv_all_class.startRotation()
                     tv_all_class.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_44A6FF))
@@ -100,7 +100,7 @@ class TrainingNoticeFragment : BaseFragment(),ITrainingNoticeView {
                     tv_all_status.text = item.name
                     refresh()
                 },
-                openAction = {
+                beforeShow = {
                     iv_all_status.setImageResource(R.mipmap.down_blue)
                     iv_all_status.startRotation()
                     tv_all_status.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_44A6FF))
@@ -113,7 +113,7 @@ class TrainingNoticeFragment : BaseFragment(),ITrainingNoticeView {
         )
     }
 
-    override fun notifyListLoadSuccess(list: List<TrainingNoticeInfo>) {
+    override fun notifyListLoadSuccess(list: MutableList<TrainingNoticeInfo>) {
         // Both are finished on every result, because this one callback serves refresh and
         // load-more alike and a spinner left running would block the next gesture.
         refresh_layout.finishRefresh()

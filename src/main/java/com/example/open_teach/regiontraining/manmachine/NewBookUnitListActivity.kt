@@ -147,7 +147,7 @@ class NewBookUnitListActivity : BaseActivity(), BookUnitView {
 
     }
 
-    override fun showShareDia(data: OrderBean.Data, price: MutableList<BookThreeBean.Unit>, amount: String) {
+    override fun showShareDia(data: OrderBean.Data, price: MutableList<BookThreeBean.Unit>, amount: String?) {
 
     }
 
@@ -160,7 +160,7 @@ class NewBookUnitListActivity : BaseActivity(), BookUnitView {
     override fun showbookthreelist(datums: MutableList<BookThreeBean.Unit>) {
         // Requires a non-empty list: an empty response throws IndexOutOfBoundsException here. The
         // first unit starts out selected before the list reaches the adapter.
-        datums[0].isSelected = true
+        datums[0].selected = true
         val unitList = findViewById<RecyclerView>(R.id.unit_list)
         (unitList.adapter as NewBookUnitAdapter).setNewInstance(datums)
     }

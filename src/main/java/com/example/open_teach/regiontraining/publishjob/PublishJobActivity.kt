@@ -81,7 +81,7 @@ class PublishJobActivity : BaseActivity(), IPublishJobView {
         adapter.setNewInstance(list as MutableList<ClassListBean.MyClasses>)
     }
 
-    override fun showerr(err: String?) {
+    override fun showerr(err: String) {
         Toast.makeText(this, err, Toast.LENGTH_SHORT).show()
     }
 

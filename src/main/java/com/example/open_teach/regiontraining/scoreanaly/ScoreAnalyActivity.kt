@@ -32,8 +32,8 @@ class ScoreAnalyActivity : BaseActivity(), IScoreAnalyView {
     }
 
     private val adapter by lazy { TestMainPageAdapter(R.layout.item_test_main_page).apply {
-        setType(2)
-        setActivity(this@ScoreAnalyActivity)
+        type = 2
+        activity = this@ScoreAnalyActivity
     } }
 
     private var paperId = ""

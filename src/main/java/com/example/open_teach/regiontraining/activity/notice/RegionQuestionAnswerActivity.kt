@@ -91,9 +91,9 @@ class RegionQuestionAnswerActivity : BaseActivity(), TestAnalysisView {
         testAnalysisPresent.attachView(this)
         topic_page.layoutManager = LinearLayoutManager(this)
         val mAdapter = TestMainPageAdapter(R.layout.item_test_main_page)
-        mAdapter.setType(2)
-        mAdapter.setAddBtnShow(false)
-        mAdapter.setActivity(this as Activity)
+        mAdapter.type = 2
+        mAdapter.addBtnShow = false
+        mAdapter.activity = this as Activity
         topic_page.isFocusable = false
         topic_page.isFocusableInTouchMode = false
         topic_page.adapter = mAdapter
@@ -118,7 +118,7 @@ class RegionQuestionAnswerActivity : BaseActivity(), TestAnalysisView {
     }
 
 
-    private fun showTimePops(showView: View,showTextView: TextView, myClassesList: MutableList<SelectBean>) {
+    private fun showTimePops(showView: View,showTextView: TextView, myClassesList: List<SelectBean>) {
 
         val datalist = mutableListOf<SelectBean>()
 
@@ -128,7 +128,7 @@ class RegionQuestionAnswerActivity : BaseActivity(), TestAnalysisView {
             val s = showTextView.text
             // An item is marked selected only when the label already shows text and its id equals
             // the current student.
-            sel.setIsselect(s.isNotEmpty() && selectStudentId == sel.id)
+            sel.isselect = s.isNotEmpty() && selectStudentId == sel.id
         }
 
         val data = TeachingMetaSelPop(
@@ -199,7 +199,7 @@ class RegionQuestionAnswerActivity : BaseActivity(), TestAnalysisView {
 
     }
 
-    override fun showTimePop(datalist: MutableList<SelectBean>) {
+    override fun showTimePop(datalist: List<SelectBean>) {
         showTimePops(student_name_text, student_name_text, datalist)
     }
 
