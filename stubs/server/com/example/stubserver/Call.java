@@ -71,11 +71,14 @@ final class Call {
 
     final Map<String, String> params;
     final String token;
+    /** The JSON object body as sent (its lists included), or an empty object. */
+    final JsonObject body;
     State.Teacher teacher;
 
-    private Call(Map<String, String> params, String token) {
+    private Call(Map<String, String> params, String token, JsonObject body) {
         this.params = params;
         this.token = token;
+        this.body = body;
     }
 
     static Call read(HttpExchange ex) throws IOException {
@@ -84,18 +87,20 @@ final class Call {
         String body = readBody(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase();
+        JsonObject json = new JsonObject();
         if (type.contains("json") || body.trim().startsWith("{")) {
             JsonElement e = body.trim().isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
             if (e.isJsonObject()) {
+                json = e.getAsJsonObject();
                 for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
                     JsonElement v = en.getValue();
                     if (v.isJsonPrimitive()) params.put(en.getKey(), v.getAsString());
                 }
             }
-        } else {
+        } else if (!type.contains("multipart")) {
             parseForm(body, params);
         }
-        return new Call(params, ex.getRequestHeaders().getFirst("token"));
+        return new Call(params, ex.getRequestHeaders().getFirst("token"), json);
     }
 
     private static String readBody(InputStream in) throws IOException {

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's backend server (not served anywhere); used by the tests and the start
- * command. Publishing homework (IMainRequest.sendHomeWork, getRequirement) and the list of what was
- * published per class (task/assignClasses/queryPage, HomeWorkListBean). Each answer takes the field
- * names of the app's bean named beside it.
+ * command. Publishing homework (IMainRequest.sendHomeWork, getRequirement; with an
+ * assignId it sends that homework's questions again) and the lists of what was published per class
+ * (task/assignClasses/queryPage, all of it; queryPageOverDue, those past their deadline;
+ * HomeWorkListBean), whose deadline can be changed and which can be deleted. Each answer takes the
+ * field names of the app's bean named beside it.
  */
 package com.example.stubserver;
 
@@ -26,6 +28,9 @@ final class HomeworkAssignApi {
         s.route("GET", "exercise/const/getRequirement", true, this::requirements);
         s.route("POST", "task/assignments/insertTo", true, this::publish);
         s.route("GET", "task/assignClasses/queryPage", true, this::assignedPage);
+        s.route("GET", "task/assignClasses/queryPageOverDue", true, this::overduePage);
+        s.route("POST", "task/assignClasses/updateTime", true, this::changeDeadline);
+        s.route("POST", "task/assignClasses/delete", true, this::delete);
     }
 
     private Call.Reply requirements(Call c) {
@@ -43,6 +48,13 @@ final class HomeworkAssignApi {
         a.threeIds = c.str("threeIds");
         a.oneIds = c.str("oneIds");
         a.paperId = c.str("paperId");
+        if (!c.str("assignId").isEmpty()) {
+            State.Assignment old = state.assignment(c.lng("assignId"));
+            if (old == null || old.teacherId != c.teacher.id) throw new Call.Fail(500, "作业不存在");
+            a.threeIds = old.threeIds;
+            a.oneIds = old.oneIds;
+            a.paperId = old.paperId;
+        }
         if (a.threeIds.isEmpty() && a.oneIds.isEmpty() && a.paperId.isEmpty()) throw new Call.Fail(500, "请选择题目");
         a.requirement = c.integer("requirement", 0);
         a.remark = c.str("remark");
@@ -58,13 +70,22 @@ final class HomeworkAssignApi {
 
     /** HomeWorkListBean: the teacher's published homework, newest first, one row per class. */
     private Call.Reply assignedPage(Call c) {
+        return page(c, false);
+    }
+
+    private Call.Reply overduePage(Call c) {
+        return page(c, true);
+    }
+
+    private Call.Reply page(Call c, boolean overdueOnly) {
         int page = Math.max(1, c.integer("pageIndex", 1));
         int size = c.integer("pageSize", 10);
         if (size <= 0) size = 10;
         List<State.AssignClass> mine = new ArrayList<State.AssignClass>();
         synchronized (state) {
             for (State.AssignClass ac : state.assignClasses) {
-                if (state.assignment(ac.assignmentId).teacherId == c.teacher.id) mine.add(0, ac);
+                if (state.assignment(ac.assignmentId).teacherId == c.teacher.id
+                        && (!overdueOnly || millis(ac.receiveTime) < System.currentTimeMillis())) mine.add(0, ac);
             }
         }
         List<Object> items = new ArrayList<Object>();
@@ -82,10 +103,31 @@ final class HomeworkAssignApi {
                 "classesNo", clazz == null ? "" : clazz.no,
                 "name", a.name, "type", a.type, "typeName", a.type < typeNames.length ? typeNames[a.type] : "",
                 "requirement", a.requirement, "remark", a.remark,
-                "sendTime", a.sendTime, "receiveTime", a.receiveTime, "receiveTimeLong", millis(a.receiveTime),
-                "createTime", a.sendTime, "status", millis(a.receiveTime) < System.currentTimeMillis() ? 2 : 1,
+                "sendTime", a.sendTime, "receiveTime", ac.receiveTime, "receiveTimeLong", millis(ac.receiveTime),
+                "createTime", a.sendTime, "status", millis(ac.receiveTime) < System.currentTimeMillis() ? 3 : 1,
                 "isDelete", 0, "teacherId", c.teacher.id, "teacherName", c.teacher.name, "version", "1",
                 "finishNum", "0", "countNum", String.valueOf(ac.studentIds.size()));
+    }
+
+    /** A new deadline for one class's homework (id of the assignClasses row). */
+    private Call.Reply changeDeadline(Call c) {
+        State.AssignClass ac = mine(c);
+        if (millis(c.str("receiveTime")) <= 0) throw new Call.Fail(500, "请选择结束时间");
+        ac.receiveTime = c.str("receiveTime");
+        return Call.Reply.ok("修改成功", null);
+    }
+
+    private Call.Reply delete(Call c) {
+        state.assignClasses.remove(mine(c));
+        return Call.Reply.ok("删除成功", null);
+    }
+
+    private State.AssignClass mine(Call c) {
+        long id = c.lng("id");
+        for (State.AssignClass ac : state.assignClasses) {
+            if (ac.id == id && state.assignment(ac.assignmentId).teacherId == c.teacher.id) return ac;
+        }
+        throw new Call.Fail(500, "作业不存在");
     }
 
     /** "yyyy/MM/dd HH:mm:ss", as the app sends it; 0 when it does not parse. */

@@ -55,4 +55,43 @@ final class Seed {
             + "  {'homeworkId':2,'studentId':1,'score':85},{'homeworkId':2,'studentId':3,'score':60},"
             + "  {'homeworkId':3,'studentId':1,'score':100},{'homeworkId':3,'studentId':2,'score':100}]"
             + "}";
+
+    /**
+     * Textbook content (read by TextbookApi): books of an edition and stage, their units, the
+     * units' lessons ("hours", the app's classificationFour; type 1 practice, 2 unit test), each
+     * lesson's question groups ("ones"; topicType 1 words, 2 sentences, 3 texts, 4 listening,
+     * 5 speaking, 6 written; kindId/kind the question type) and their items ("threes").
+     */
+    static final String TEXTBOOK = ""
+            + "{"
+            + "'books':["
+            + "  {'id':11,'editionId':1,'stage':1,'name':'三年级上册'},{'id':12,'editionId':1,'stage':1,'name':'三年级下册'},"
+            + "  {'id':13,'editionId':3,'stage':1,'name':'四年级上册'},{'id':21,'editionId':1,'stage':2,'name':'七年级上册'}],"
+            + "'units':["
+            + "  {'id':101,'bookId':11,'name':'Unit 1 Hello!'},{'id':102,'bookId':11,'name':'Unit 2 Colours'},"
+            + "  {'id':111,'bookId':12,'name':'Unit 1 Welcome back'}],"
+            + "'hours':["
+            + "  {'id':1001,'unitId':101,'type':1,'name':'Part A Let us talk'},"
+            + "  {'id':1002,'unitId':101,'type':1,'name':'Part B Let us learn'},"
+            + "  {'id':1003,'unitId':101,'type':2,'name':'Unit 1 单元测试'},"
+            + "  {'id':1011,'unitId':102,'type':1,'name':'Part A Let us learn'}],"
+            + "'ones':["
+            + "  {'id':5001,'fourId':1001,'topicType':'1','title':'单词跟读'},"
+            + "  {'id':5002,'fourId':1001,'topicType':'2','title':'句子跟读'},"
+            + "  {'id':5003,'fourId':1001,'topicType':'3','title':'课文朗读'},"
+            + "  {'id':5004,'fourId':1002,'topicType':'1','title':'单词跟读'},"
+            + "  {'id':5011,'fourId':1003,'topicType':'4','kindId':41,'kind':'听音选图','title':'听录音，选出你听到的单词'},"
+            + "  {'id':5012,'fourId':1003,'topicType':'4','kindId':42,'kind':'听音判断','title':'听录音，判断对错'},"
+            + "  {'id':5013,'fourId':1003,'topicType':'5','kindId':51,'kind':'单词朗读','title':'朗读下列单词'},"
+            + "  {'id':5014,'fourId':1003,'topicType':'6','kindId':61,'kind':'单项选择','title':'选出正确的答案'}],"
+            + "'threes':["
+            + "  {'id':101,'oneId':5001,'text':'hello','translate':'你好'},{'id':102,'oneId':5001,'text':'goodbye','translate':'再见'},"
+            + "  {'id':103,'oneId':5001,'text':'ruler','translate':'尺子'},"
+            + "  {'id':104,'oneId':5002,'text':'Hello! I am Wu Yifan.','translate':'你好！我是吴一凡。'},"
+            + "  {'id':105,'oneId':5002,'text':'Goodbye, Miss White.','translate':'再见，怀特小姐。'},"
+            + "  {'id':106,'oneId':5003,'text':'Hi, I am Sarah. Hello, I am Wu Yifan.','translate':'嗨，我是萨拉。你好，我是吴一凡。'},"
+            + "  {'id':107,'oneId':5004,'text':'pencil','translate':'铅笔'},{'id':108,'oneId':5004,'text':'eraser','translate':'橡皮'},"
+            + "  {'id':111,'oneId':5011,'text':'A. cat  B. dog','translate':'A'},{'id':112,'oneId':5012,'text':'This is a red pen.','translate':'T'},"
+            + "  {'id':113,'oneId':5013,'text':'green','translate':'绿色'},{'id':114,'oneId':5014,'text':'— Hello! — ___','translate':'Hi!'}]"
+            + "}";
 }

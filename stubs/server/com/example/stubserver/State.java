@@ -497,6 +497,8 @@ final class State {
         long id;
         long assignmentId;
         long classId;
+        /** This class's deadline ("yyyy/MM/dd HH:mm:ss"), the assignment's until changed. */
+        String receiveTime;
         /** The chosen students of this class. */
         final List<Long> studentIds = new ArrayList<Long>();
     }
@@ -525,6 +527,7 @@ final class State {
             ac.id = nextAssignId++;
             ac.assignmentId = a.id;
             ac.classId = c.id;
+            ac.receiveTime = a.receiveTime;
             for (long s : a.studentIds) if (isInClass(s, c.id)) ac.studentIds.add(s);
             assignClasses.add(ac);
         }

@@ -72,6 +72,7 @@ public final class StubServer {
         new MyClassApi(state, this).register(this);
         new MessageApi(state, this).register(this);
         new HomeworkAssignApi(state).register(this);
+        new TextbookApi(state).register(this);
         regionApi = new RegionApi(state, this);
         regionApi.register(this);
         videoApi = new VideoApi(state, this);
@@ -144,10 +145,27 @@ public final class StubServer {
         http.createContext("/" + prefix, handler);
     }
 
+    /**
+     * For tests: runs the action while the requests that come in wait unanswered, as on a slow
+     * network; they are answered once it ends.
+     */
+    public void answerAfter(Runnable action) {
+        synchronized (state) {
+            action.run();
+        }
+    }
+
     /** For tests: the number of video orders placed (all unpaid). */
     public int videoOrderCount() {
         synchronized (state) {
             return videoApi.orders.size();
+        }
+    }
+
+    /** For tests: the video order at this index, as JSON (its items, amount and paid flag). */
+    public String videoOrder(int index) {
+        synchronized (state) {
+            return videoApi.orders.get(index).toString();
         }
     }
 

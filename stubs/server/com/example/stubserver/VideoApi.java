@@ -439,11 +439,25 @@ final class VideoApi {
         return Call.Reply.ok("成功", Call.obj("price", total, "discount", discount));
     }
 
-    /** An order for the units named; it stays unpaid (payment isn't rebuilt). */
+    /**
+     * An order for the units named (orderItemDTOList), priced from this server's own prices of the
+     * units not yet bought; it stays unpaid (payment isn't rebuilt).
+     */
     private Call.Reply addOrder(Call c) {
         String orderId = "VO" + (nextId++);
-        JsonObject order = Call.obj("orderId", orderId, "teacherId", c.teacher.id,
-                "params", Call.json(new ArrayList<Object>()), "paid", false);
+        List<Object> items = new ArrayList<Object>();
+        double amount = 0;
+        com.google.gson.JsonArray dtos = c.body.getAsJsonArray("orderItemDTOList");
+        for (int i = 0; dtos != null && i < dtos.size(); i++) {
+            long id = dtos.get(i).getAsJsonObject().get("itemId").getAsLong();
+            for (Period p : periods) {
+                if (p.id != id) continue;
+                items.add(p.id);
+                if (isPaid(c, p) == 2) amount += p.price;
+            }
+        }
+        JsonObject order = Call.obj("orderId", orderId, "teacherId", c.teacher.id, "items", items,
+                "amount", amount, "paid", false);
         for (Map.Entry<String, String> e : c.params.entrySet()) {
             order.addProperty(e.getKey(), e.getValue());
         }
@@ -492,6 +506,14 @@ final class VideoApi {
         t.createUser = c.teacher.id;
         t.createName = c.teacher.name;
         t.coverImg = c.str("coverImg");
+        // the videos, kept by the upload service under their key (videoUrl), become its lessons
+        com.google.gson.JsonArray videos = c.body.getAsJsonArray("periodDTOList");
+        for (int i = 0; videos != null && i < videos.size(); i++) {
+            JsonObject v = videos.get(i).getAsJsonObject();
+            String key = v.get("videoUrl").getAsString();
+            String lessonName = v.has("periodName") && !v.get("periodName").isJsonNull() ? v.get("periodName").getAsString() : "";
+            period(t.id, 0, lessonName.trim().isEmpty() ? key : lessonName, "", 0).videoUrl = key;
+        }
         return Call.Reply.okNoData("上传成功");
     }
 

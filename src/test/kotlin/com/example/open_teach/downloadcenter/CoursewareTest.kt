@@ -2,9 +2,13 @@ package com.example.open_teach.downloadcenter
 
 import android.Manifest
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.example.common.util.FileUtils
 import com.example.open_teach.Backend
 import com.example.open_teach.R
+import com.example.open_teach.downloadcenter.activity.DownLoadCenterActivity
 import com.example.open_teach.modules.coursebuy.CourseBuyActivity
 import com.example.open_teach.modules.coursedownload.CourseDownLoadActivity
 import com.example.open_teach.myclass.rows
@@ -20,8 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** Jobs 10.1 and 10.2: the courseware suites of CourseDownLoadActivity and the files of one suite. */
+/**
+ * Jobs 10.1, 10.2 and 10.3: the courseware suites of CourseDownLoadActivity, downloading the files
+ * of one suite, and the download center.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CoursewareTest {
     private val controllers = mutableListOf<ActivityController<*>>()
@@ -60,5 +69,41 @@ class CoursewareTest {
         assertTrue(Backend.waitUntil {
             names(suite, R.id.tv_course_name) == listOf("Unit 1 Hello 课件", "Unit 2 Colours 课件")
         })
+    }
+
+    @Test
+    fun downloadsAFile() {
+        // as the suites screen opens its first suite
+        val suite = Robolectric.buildActivity(CourseBuyActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CourseBuyActivity::class.java).putExtra("id", 1))
+            .also { controllers += it }.setup().get()
+        assertTrue(Backend.waitUntil { names(suite, R.id.tv_course_name).size == 2 })
+
+        // a tap downloads the file from the stand-in (okdownload) into the courseware folder
+        rows(suite.findViewById(R.id.recycler_view))[0].performClick()
+        assertTrue(Backend.waitUntil { ShadowToast.getTextOfLatestToast() == "下载完成" })
+        // the seed's file 17, unit1.pdf
+        assertEquals("%PDF-1.4\n% Unit 1 Hello courseware\n",
+            File(FileUtils.getCourseDownLoadDir(), "17unit1.pdf").readText())
+    }
+
+    @Test
+    fun switchesTheDownloadCenterTabs() {
+        val center = Robolectric.buildActivity(DownLoadCenterActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DownLoadCenterActivity::class.java))
+            .also { controllers += it }.setup().get()
+        assertEquals("下载中心", center.findViewById<TextView>(R.id.titile).text.toString())
+        val titles = mutableListOf<TextView>()
+        fun collect(v: View) {
+            if (v is TextView && v.id == R.id.title_name) titles += v
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) }
+        }
+        collect(center.findViewById(R.id.indicator_list))
+        assertEquals(listOf("视频", "教材"), titles.map { it.text.toString() })
+
+        var tab: View = titles[1]
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        assertEquals(1, center.findViewById<ViewPager2>(R.id.down_load_page).currentItem)
     }
 }

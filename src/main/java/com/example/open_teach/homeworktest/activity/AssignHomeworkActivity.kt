@@ -149,7 +149,7 @@ class AssignHomeworkActivity :BaseActivity(), View.OnClickListener, TeachTestTyp
 
     private fun refreshBig(position:Int,mid:String?) {
         val adapter = home_work_page.adapter as HomeWorkTypeAdapter
-        val selectBigQuestion = adapter.getData()[position].selectBigQuestion
+        val selectBigQuestion = adapter.data[position].selectBigQuestion
         // When selectBigQuestion is null, the removal runs on a throwaway list, so nothing changes
         // but the row is still redrawn.
         val list = selectBigQuestion?: mutableListOf()
@@ -428,13 +428,13 @@ class AssignHomeworkActivity :BaseActivity(), View.OnClickListener, TeachTestTyp
             threelist.layoutManager = LinearLayoutManager(this)
             fourlist.layoutManager = LinearLayoutManager(this)
             gradeAdapter = SelectGradeAdapter(R.layout.item_grade)
-            gradeAdapter.setType(1)
+            gradeAdapter.type = 1
             selectEditionAdapter = SelectGradeAdapter(R.layout.item_grade)
-            selectEditionAdapter.setType(2)
+            selectEditionAdapter.type = 2
             selectUnitAdapter = SelectGradeAdapter(R.layout.item_grade)
-            selectUnitAdapter.setType(3)
+            selectUnitAdapter.type = 3
             selectHourAdapter = SelectGradeAdapter(R.layout.item_grade)
-            selectHourAdapter.setType(4)
+            selectHourAdapter.type = 4
             gradelist.adapter = gradeAdapter
             classlist.adapter = selectEditionAdapter
             threelist.adapter = selectUnitAdapter
@@ -656,23 +656,23 @@ class AssignHomeworkActivity :BaseActivity(), View.OnClickListener, TeachTestTyp
         selectHourAdapter.setNewInstance(data.data as MutableList<GradeListBean.Data>)
     }
 
-    override fun showBigQuest(list: MutableList<QuestionListBean>) {
+    override fun showBigQuest(list: List<QuestionListBean>) {
         val adapter = home_work_page.adapter as HomeWorkTypeAdapter
         adapter.data.forEach {
         }
         (home_work_page.adapter as HomeWorkTypeAdapter).notifyDataSetChanged()
-        (home_work_page.adapter as HomeWorkTypeAdapter).setBigList(list)
+        (home_work_page.adapter as HomeWorkTypeAdapter).bigList = list
     }
 
     override fun showTopicType(data: List<GradeListBean.Data>) {
-        (home_work_page.adapter as HomeWorkTypeAdapter).setTopicTypeList(data)
+        (home_work_page.adapter as HomeWorkTypeAdapter).topicTypeList = data
     }
 
     override fun showTypeAndGradeList(typeList: GradeListBean, gradelist: GradeListBean) {
         showTestPaperDia(typeList,gradelist)
     }
 
-    override fun showPaperList(list: MutableList<PaperListBean.Paper>) {
+    override fun showPaperList(list: List<PaperListBean.Paper>) {
         // subList is a live view of the adapter data, not a copy, so the adds below insert
         // straight into the adapter's list after row 0. Row 0, the filter header, is kept and
         // every earlier paper row is left in place after the new ones.

@@ -42,7 +42,7 @@ class HomeWorkPageAdapter(val layoutres : Int)
                 var homeworkadapter = homeworkRecycler.adapter as HomeWorkAdapter
                 // Type 2 is set before the adapter is stored on the item, so anyone reading it
                 // from the item sees the second page's mode.
-                homeworkadapter!!.setType(2)
+                homeworkadapter!!.type = 2
                 item!!.homeWorkAdapter = homeworkadapter
                 homeworkadapter!!.setEmptyView(R.layout.no_data_layout)
                 EventBus.getDefault().post(Event.ShowSecondPage())

@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class HomeWorkFragment : BaseFragment(), HomeWorkView {
     override fun getPageName() = "我的Fragment"
-    override val layoutId: Int
-        get() = R.layout.fragment_home_work
+    override fun getLayoutId(): Int =
+            R.layout.fragment_home_work
     private lateinit var homePresent: HomeWorkPresent
     private var hidden = false;
 

@@ -10,12 +10,12 @@ import com.example.open_teach.main.bean.HomeWorkPageBean
  */
 interface HomeWorkView : BaseMvpView {
 
-    fun showFirstPageDate(list: HomeWorkListBean)
+    fun showFirstPageDate(list: HomeWorkListBean?)
     fun showSecondPageDate(data: HomeWorkListBean)
     fun deleteHomeWorkSuccess(homeworkId: String)
     fun refreshAll()
-    fun showpage(pages: List<HomeWorkPageBean>)
-    override fun showerr(err: String){}
-    override fun showLoding(msg: String){}
+    fun showpage(pages: MutableList<HomeWorkPageBean>)
+    override fun showerr(err: String?){}
+    override fun showLoding(msg: String?){}
     override fun hideLoding(){}
 }

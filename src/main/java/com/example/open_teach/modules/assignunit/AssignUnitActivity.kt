@@ -83,15 +83,15 @@ class AssignUnitActivity : BaseActivity(), View.OnClickListener, IAssignUnitView
 
     private val adapter: TestMainPageAdapter by lazy {
         TestMainPageAdapter(
-            layout_id = R.layout.item_test_main_page,
+            layoutResId = R.layout.item_test_main_page,
             onRemoveItemClick = onRemoveItemClick,
             onJoinItemClick = onJoinItemClick
         ).apply {
             // The adapter is told 4 here regardless of the current type. Only setTopicType
             // receives the type, and it is read once, when the lazy adapter is first built.
-            setType(4)
-            setActivity(this@AssignUnitActivity)
-            setTopicType(this@AssignUnitActivity.type)
+            type = 4
+            activity = this@AssignUnitActivity
+            topicType = this@AssignUnitActivity.type
         }
     }
 
@@ -277,7 +277,7 @@ class AssignUnitActivity : BaseActivity(), View.OnClickListener, IAssignUnitView
         data.add(PopItemInfo("4", "听力", type == 4))
         data.add(PopItemInfo("5", "口语", type == 5))
         data.add(PopItemInfo("6", "笔试", type == 6))
-        PopWindowHelper.showPop(this, v,
+        PopWindowHelper.showPop(this, v!!,
             data = data,
             onItemSelectedClick = {
                 type = it.id.toInt()

@@ -127,7 +127,7 @@ class AssignUnitPresenter : BaseMvpPresenter<IAssignUnitView>() {
             val flag = idList.firstOrNull { temp -> temp == it.httpid.toString() }
             it.isSelected = flag != null
         }
-        mvpView?.showBigList(list)
+        mvpView?.showBigList(list.toMutableList())
     }
 
 }

@@ -10,13 +10,13 @@ import com.example.open_teach.login.bean.GradeListBean
  */
 interface IAssignUnitView : BaseMvpView {
 
-    fun showHourList(list: List<GradeListBean.Data>, flag: Int)
+    fun showHourList(list: MutableList<GradeListBean.Data>, flag: Int)
 
-    fun showTopicType(list: List<GradeListBean.Data?>?)
+    fun showTopicType(list: MutableList<GradeListBean.Data>)
 
-    fun showBigList(list: List<QuestionListBean>)
+    fun showBigList(list: MutableList<QuestionListBean>)
 
-    fun showEnumType(list: List<GradeListBean.Data>?, flag: Int)
+    fun showEnumType(list: MutableList<GradeListBean.Data>, flag: Int)
 
     fun showEmptyView(hideMenu:Boolean)
 }

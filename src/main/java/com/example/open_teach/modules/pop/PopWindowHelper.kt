@@ -16,9 +16,9 @@ object PopWindowHelper {
     /**
      * @description 在小时RecyclerView中弹出POP View
      */
-    fun showPop(mContext: Context,view: View, list: MutableList<PopItemInfo>, onItemSelected: (PopItemInfo) -> Unit = {},beforeShow: () -> Unit = {},beforeDismiss: () -> Unit = {}) {
+    fun showPop(mContext: Context,view: View, data: MutableList<PopItemInfo>, onItemSelectedClick: (PopItemInfo) -> Unit = {},onShowListener: () -> Unit = {},onDismissListener: () -> Unit = {}) {
         // Delegates unchanged, so callers of showPop get the hour popup with the same callbacks.
-        showPopHour(mContext,view, list, onItemSelected,beforeShow,beforeDismiss)
+        showPopHour(mContext,view, data, onItemSelectedClick,onShowListener,onDismissListener)
     }
 
     /**
@@ -41,23 +41,23 @@ object PopWindowHelper {
     /**
      * @description 在小时RecyclerView中弹出POP View
      */
-    fun showPopHour(mContext: Context,view: View, list: MutableList<PopItemInfo>, onItemSelected: (PopItemInfo) -> Unit = {},beforeShow: () -> Unit = {},beforeDismiss: () -> Unit = {}) {
+    fun showPopHour(mContext: Context,view: View, data: MutableList<PopItemInfo>, onItemSelectedClick: (PopItemInfo) -> Unit = {},onShowListener: () -> Unit = {},onDismissListener: () -> Unit = {}) {
         val popHour = XPopup.Builder(mContext).also {
             // The caller's hooks run after the SimpleCallback defaults, once per show and once per
             // dismiss.
             it.atView(view).setPopupCallback(object :SimpleCallback(){
                 override fun beforeDismiss(popupView: BasePopupView) {
                     super.beforeDismiss(popupView)
-                    beforeDismiss()
+                    onDismissListener()
                 }
 
                 override fun beforeShow(popupView: BasePopupView) {
                     super.beforeShow(popupView)
-                    beforeShow()
+                    onShowListener()
                 }
             })
         }
-            .asCustom(PopAttachHourPopupView(mContext, list, onItemSelected)) as PopAttachHourPopupView
+            .asCustom(PopAttachHourPopupView(mContext, data, onItemSelectedClick)) as PopAttachHourPopupView
         // toggle shows the popup if hidden and dismisses it if showing.
         popHour.toggle()
     }

@@ -66,12 +66,12 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
      * selection counts as 0.
      */
     private fun getSelectWorldCountWithTextBook(type:Int):Int{
-        val targetData  = list.find { it.getItemType() == type }
+        val targetData  = list.find { it.itemType == type }
         return (targetData?.selectQuestion ?: ArrayList()).size
     }
 
     private fun getSelectWorldCountWithUnit(type:Int):Int{
-        val targetData  = list.find { it.getItemType() == type }
+        val targetData  = list.find { it.itemType == type }
         return (targetData?.selectBigQuestion?: ArrayList()).size
     }
     // 计算总数，根据页面类型判断
@@ -106,7 +106,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
 
           // The slot must already exist from startBuild(). An event for an item code not built on
           // this page only shows a toast and changes nothing.
-          val targetday  = list.find { it.getItemType() == type }
+          val targetday  = list.find { it.itemType == type }
           if (targetday == null){
               Toast.makeText(this, "未知的异常", Toast.LENGTH_SHORT).show()
               return
@@ -130,7 +130,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     fun onJoinBigItem(event: Event.AssignJoinBigItem){
         val type = event.type
         val info = event.info
-        val targetday  = list.find { it.getItemType() == type }
+        val targetday  = list.find { it.itemType == type }
         if (targetday == null){
             Toast.makeText(this, "未知的异常", Toast.LENGTH_SHORT).show()
             return
@@ -151,7 +151,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJoinAllItem(event: Event.AssignJoinAllItem){
         val type = event.type
-        val targetday  = list.find { it.getItemType() == type }
+        val targetday  = list.find { it.itemType == type }
         if (targetday == null){
             Toast.makeText(this, "未知的异常", Toast.LENGTH_SHORT).show()
             return
@@ -177,7 +177,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onJoinAllBigItem(event: Event.AssignJoinAllBigItem){
         val type = event.type
-        val targetday  = list.find { it.getItemType() == type }
+        val targetday  = list.find { it.itemType == type }
         if (targetday == null){
             Toast.makeText(this, "未知的异常", Toast.LENGTH_SHORT).show()
             return
@@ -202,7 +202,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
         val type = event.type
         val info = event.info
 
-        val targetday  = list.find { it.getItemType() == type }
+        val targetday  = list.find { it.itemType == type }
         if (targetday == null){
             Toast.makeText(this, "未知的异常", Toast.LENGTH_SHORT).show()
             return
@@ -226,7 +226,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     fun onRemoveBigItem(event: Event.AssignRemoveBigItem){
         val type = event.type
         val info = event.info
-        val targetday  = list.find { it.getItemType() == type }
+        val targetday  = list.find { it.itemType == type }
         if (targetday == null){
             Toast.makeText(this, "未知的异常", Toast.LENGTH_SHORT).show()
             return
@@ -245,7 +245,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoveAllItem(event: Event.AssignRemoveAllItem){
         val type = event.type
-        val targetday  = list.find { it.getItemType() == type }
+        val targetday  = list.find { it.itemType == type }
         if (targetday == null){
             Toast.makeText(this, "未知的异常", Toast.LENGTH_SHORT).show()
             return
@@ -268,7 +268,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoveAllBigItem(event: Event.AssignRemoveAllBigItem){
         val type = event.type
-        val targetday  = list.find { it.getItemType() == type }
+        val targetday  = list.find { it.itemType == type }
         if (targetday == null){
             Toast.makeText(this, "未知的异常", Toast.LENGTH_SHORT).show()
             return
@@ -291,13 +291,13 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     fun onClearAllItem(event: Event.AssignClearAllItem){
         // Only the textbook slots 1–3 are reset. Slots that were not built on this page are
         // skipped by the null-safe let.
-        list.find { it.getItemType() == 1 }?.let {
+        list.find { it.itemType == 1 }?.let {
                     it.selectQuestion =  arrayListOf()
         }
-        list.find { it.getItemType() == 2 }?.let {
+        list.find { it.itemType == 2 }?.let {
             it.selectQuestion =  arrayListOf()
         }
-        list.find { it.getItemType() == 3 }?.let {
+        list.find { it.itemType == 3 }?.let {
             it.selectQuestion =  arrayListOf()
         }
         rebuildCountUi()
@@ -307,13 +307,13 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClearAllBigItem(event: Event.AssignClearAllBigItem){
         // Only the unit test slots 4–6 are reset.
-        list.find { it.getItemType() == 4 }?.let {
+        list.find { it.itemType == 4 }?.let {
             it.selectBigQuestion =  arrayListOf()
         }
-        list.find { it.getItemType() == 5 }?.let {
+        list.find { it.itemType == 5 }?.let {
             it.selectBigQuestion =  arrayListOf()
         }
-        list.find { it.getItemType() == 6 }?.let {
+        list.find { it.itemType == 6 }?.let {
             it.selectBigQuestion =  arrayListOf()
         }
         rebuildCountUi()
@@ -429,7 +429,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     // 打开选择教材框
     private fun onBookItemClick(){
         val bottom = LearnBottomDialogFragment.newInstance(type)
-        bottom.setOnOkClick {
+        bottom.onOkClick = {
             stage, _, textbookBean, unitBean ->
             this.textBookId = "${unitBean.id}"
             this.stageType = stage
@@ -450,7 +450,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
         }
         // The current unitId is passed on so the dialog can start from the existing choice.
         val bottomThree = LearnUnitBottomDialogFragment.newInstance(textBookId,stageType,type,unitId)
-        bottomThree.setOnItemClick { _, info ->
+        bottomThree.onItemClick = { _, info ->
             unitId = "${info.id}"
             findViewById<TextView>(R.id.tv_text_unit_name).text = info.name ?: ""
         }
