@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend server (not served anywhere); used by the tests and the start
- * command. Account endpoints: password login (ILoginRequest.pwdlogin -> UserInfoBean) and the
+ * command. Account endpoints: password and SMS code login (ILoginRequest.pwdlogin/codelogin ->
+ * UserInfoBean), the SMS codes for login and registration, registration (RegistBean), and the
  * teacher of the token (IMyClassRequest.getuserInfo -> BaseUserInfoBean). VIP fields answer
  * "not VIP, expired".
  */
@@ -18,11 +19,42 @@ final class LoginApi {
     void register(StubServer s) {
         s.route("POST", "sso/teacher/accountLogin", false, this::accountLogin);
         s.route("POST", "teacher/find_by_token", true, this::findByToken);
+        s.route("GET", "sso/student/sms/*", false, this::loginSms);
+        s.route("POST", "sso/teacher/mobileLogin", false, this::mobileLogin);
+        s.route("GET", "sso/teacher/phone/isExists", false, this::registerSms);
+        s.route("POST", "sso/teacher/register", false, this::register);
+    }
+
+    /** PhoneCodeBean: a login code goes only to a registered phone (path sso/student/sms/{telephone}). */
+    private Call.Reply loginSms(Call c) {
+        if (state.teacherByPhone(c.str("*")) == null) throw new Call.Fail(500, "该手机号未注册");
+        state.sendSms(c.str("*"));
+        return Call.Reply.okNoData("发送成功");
+    }
+
+    private Call.Reply mobileLogin(Call c) {
+        return loggedIn(state.loginByCode(c.str("telephone"), c.str("verificationCode")));
+    }
+
+    /** PhoneCodeBean: a registration code goes only to a phone that has no account yet. */
+    private Call.Reply registerSms(Call c) {
+        if (state.teacherByPhone(c.str("telephone")) != null) throw new Call.Fail(500, "该手机号已注册");
+        state.sendSms(c.str("telephone"));
+        return Call.Reply.okNoData("发送成功");
+    }
+
+    /** RegistBean: the new account, logged in. */
+    private Call.Reply register(Call c) {
+        State.Teacher t = state.register(c.str("telephone"), c.str("verificationCode"), c.str("password"));
+        return loggedIn(state.tokenFor(t));
     }
 
     /** UserInfoBean: {expirationTime, teacherDTO, teacher, student, httpHeadPic, token}. */
     private Call.Reply accountLogin(Call c) {
-        String token = state.login(c.str("telephone"), c.str("password"));
+        return loggedIn(state.login(c.str("telephone"), c.str("password")));
+    }
+
+    private Call.Reply loggedIn(String token) {
         State.Teacher t = state.teacherByToken(token);
         JsonObject data = Call.obj(
                 "expirationTime", 0L,

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server (not served anywhere); used by the tests and the start
  * command. This is its seed data: the content the app only reads (stages, grades, class numbers,
- * textbook editions), one teacher with one class, a few students, and a few homework results that
+ * textbook editions), two teachers (one approved with one class, one whose review failed), a few students, and a few homework results that
  * the class learning report is computed from. Java 8 has no text blocks, so the seed is a string.
  */
 package com.example.stubserver;
@@ -30,10 +30,14 @@ final class Seed {
             + "  {'id':3,'name':'译林版'},{'id':4,'name':'北师大版'}],"
             + "'schools':["
             + "  {'id':1,'name':'阳光实验小学','provinceCode':110000,'provinceName':'北京市',"
-            + "   'cityCode':110100,'cityName':'北京市','districtId':110105,'districtName':'朝阳区'}],"
+            + "   'cityCode':110100,'cityName':'北京市','districtId':110105,'districtName':'朝阳区'},"
+            + "  {'id':2,'name':'西湖区求是小学','provinceCode':330000,'provinceName':'浙江省',"
+            + "   'cityCode':330100,'cityName':'杭州市','districtId':330106,'districtName':'西湖区'}],"
             + "'teachers':["
             + "  {'id':1,'phone':'13800000000','password':'123456','name':'王丽',"
-            + "   'isImprove':1,'status':2,'schoolId':1}],"
+            + "   'isImprove':1,'status':2,'schoolId':1},"
+            + "  {'id':2,'phone':'13800000002','password':'123456','name':'李强',"
+            + "   'isImprove':1,'status':3,'auditMessage':'所填学校与教师证信息不符，请重新提交','schoolId':1}],"
             + "'students':["
             + "  {'id':1,'studentNo':20230001,'name':'张小明','password':'111111','telephone':'13900000001','parentTel':'13700000001','sex':'男'},"
             + "  {'id':2,'studentNo':20230002,'name':'李华','password':'222222','telephone':'13900000002','parentTel':'13700000002','sex':'女'},"

@@ -47,8 +47,11 @@ final class State {
         String password;
         String name;
         String headPic = "";
+        String idNumber = "";
         int isImprove;
+        /** 0 new, 1 under review, 2 approved, 3 rejected (see auditMessage), 4 disabled, 6 cancelled. */
         int status;
+        String auditMessage;
         long schoolId;
         long createDate;
     }
@@ -175,12 +178,68 @@ final class State {
         for (Teacher t : teachers.values()) {
             if (t.phone.equals(phone)) {
                 if (!t.password.equals(password)) throw new Call.Fail(500, "账号或密码错误");
-                String token = UUID.randomUUID().toString().replace("-", "");
-                tokens.put(token, t.id);
-                return token;
+                return tokenFor(t);
             }
         }
         throw new Call.Fail(500, "该账号未注册");
+    }
+
+    /** Code login: the code must be the last one sent to this phone. */
+    String loginByCode(String phone, String code) {
+        Teacher t = teacherByPhone(phone);
+        if (t == null) throw new Call.Fail(500, "该账号未注册");
+        useSms(phone, code);
+        return tokenFor(t);
+    }
+
+    String tokenFor(Teacher t) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, t.id);
+        return token;
+    }
+
+    Teacher teacherByPhone(String phone) {
+        for (Teacher t : teachers.values()) if (t.phone.equals(phone)) return t;
+        return null;
+    }
+
+    /** A new account with the code sent to its phone; it still has to complete its profile. */
+    Teacher register(String phone, String code, String password) {
+        if (teacherByPhone(phone) != null) throw new Call.Fail(500, "该手机号已注册");
+        if (password.length() < 6) throw new Call.Fail(500, "请设置6-20位的登录密码");
+        useSms(phone, code);
+        Teacher t = new Teacher();
+        t.id = teachers.size() + 1;
+        while (teachers.containsKey(t.id)) t.id++;
+        t.phone = phone;
+        t.password = password;
+        t.name = "";
+        t.createDate = System.currentTimeMillis();
+        teachers.put(t.id, t);
+        return t;
+    }
+
+    /** The SMS gateway of the stand-in: the last code sent to each phone, until it is used. */
+    final Map<String, String> smsCodes = new HashMap<String, String>();
+
+    void sendSms(String phone) {
+        if (!phone.matches("1\\d{10}")) throw new Call.Fail(500, "手机号格式不正确");
+        smsCodes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+    }
+
+    void checkSms(String phone, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone))) throw new Call.Fail(500, "验证码错误");
+    }
+
+    void useSms(String phone, String code) {
+        checkSms(phone, code);
+        smsCodes.remove(phone);
+    }
+
+    List<School> schoolsIn(long districtId) {
+        List<School> list = new ArrayList<School>();
+        for (School s : schools.values()) if (s.districtId == districtId) list.add(s);
+        return list;
     }
 
     Teacher teacherByToken(String token) {
@@ -190,6 +249,16 @@ final class State {
 
     Teacher teacher(long id) {
         return teachers.get(id);
+    }
+
+    void logout(String token) {
+        tokens.remove(token);
+    }
+
+    /** A cancelled account is gone with its sessions. */
+    void removeTeacher(Teacher t) {
+        teachers.remove(t.id);
+        tokens.values().removeAll(Collections.singleton(t.id));
     }
 
     School school(long id) {

@@ -54,6 +54,8 @@ public final class StubServer {
     private final String baseUrl;
     private RegionApi regionApi;
     private VideoApi videoApi;
+    private ShellApi shellApi;
+    private AccountApi accountApi;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -72,12 +74,16 @@ public final class StubServer {
         new MyClassApi(state, this).register(this);
         new MessageApi(state, this).register(this);
         new HomeworkAssignApi(state).register(this);
+        shellApi = new ShellApi(state, this);
+        shellApi.register(this);
         new TextbookApi(state).register(this);
+        new ReviewApi(state).register(this);
         regionApi = new RegionApi(state, this);
         regionApi.register(this);
         videoApi = new VideoApi(state, this);
         videoApi.register(this);
         http.createContext("/files/", videoApi::serveFile);
+        (accountApi = new AccountApi(state)).register(this);
     }
 
     /** Starts a server with fresh seed state on a free port of 127.0.0.1. */
@@ -124,6 +130,21 @@ public final class StubServer {
         }
     }
 
+    /** For tests: the SMS code last sent to this phone and not used yet, or null. */
+    public String smsCode(String phone) {
+        synchronized (state) {
+            return state.smsCodes.get(phone);
+        }
+    }
+
+    /** For tests: the phone of the teacher whose scan logged in this web console session, or null. */
+    public String webLogin(String sessionId) {
+        synchronized (state) {
+            Long id = shellApi.webLogins.get(sessionId);
+            return id == null ? null : state.teacher(id).phone;
+        }
+    }
+
     /** For tests: the id of the class the student is in, or 0. */
     public long classOfStudent(long studentId) {
         synchronized (state) {
@@ -137,6 +158,13 @@ public final class StubServer {
         synchronized (regionApi.fetches) {
             Integer n = regionApi.fetches.get(path);
             return n == null ? 0 : n;
+        }
+    }
+
+    /** For tests: the feedback texts received, oldest first. */
+    public java.util.List<String> feedback() {
+        synchronized (state) {
+            return new java.util.ArrayList<String>(accountApi.feedback);
         }
     }
 
@@ -186,11 +214,14 @@ public final class StubServer {
             String path = ex.getRequestURI().toString().replaceAll("[?#].*$", "")
                     .replaceAll("^/+|/+$", "").replaceAll("/{2,}", "/");
             Route route = routes.get(ex.getRequestMethod() + " " + path);
+            // a path whose last segment is a value (e.g. sso/student/sms/{telephone}): "*" names it
+            if (route == null) route = routes.get(ex.getRequestMethod() + " " + path.replaceFirst("[^/]+$", "*"));
             if (route == null) {
                 send(ex, 404, Call.Reply.fail(404, "no such endpoint: " + ex.getRequestMethod() + " " + path).toJson());
                 return;
             }
             Call call = Call.read(ex);
+            call.params.put("*", path.replaceAll("^.*/", ""));
             Call.Reply reply;
             synchronized (state) {
                 try {

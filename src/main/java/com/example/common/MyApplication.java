@@ -5,12 +5,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.example.common.util.ObjectBox;
 import com.example.common.util.SPConstant;
 import com.example.common.util.VideoCacheServer;
+import com.example.open_teach.login.activity.LoginActivity;
+import com.example.open_teach.login.activity.LoginMainActivity;
 
 /**
  * The app's own start-up: keeps the application context, the preferences and the login token
@@ -27,6 +33,19 @@ public class MyApplication extends Application {
         context = this;
         share = getSharedPreferences("share", Context.MODE_PRIVATE);
         Utils.init(this);
+        try {
+            // ARouter finds its route tables in the APK's dex files, which a JVM host has none of:
+            // its own services, and the login screens that a 403 answer and the account
+            // cancellation navigate to by path, are registered before it starts
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            LogisticsCenter.addRouteGroupDynamic("open_teach", routes -> routes.put("/open_teach/login/activity/LoginMainActivity",
+                    RouteMeta.build(RouteType.ACTIVITY, LoginMainActivity.class,
+                            "/open_teach/login/activity/LoginMainActivity", "open_teach", -1, Integer.MIN_VALUE)));
+            LogisticsCenter.addRouteGroupDynamic("login", routes -> routes.put("/login/LoginActivity",
+                    RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/login/LoginActivity", "login", -1, Integer.MIN_VALUE)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
         try {
             ObjectBox.INSTANCE.init(this);

@@ -78,11 +78,11 @@ class BecomeDaiLiActivity : BaseActivity(), BecomeDaiLiView {
      * Kept so the area picker can be filled without asking for the city list again. Until this
      * arrives, the picker gets null.
      */
-    override fun showcitylist(datums: MutableList<AreaListBean.Data>) {
+    override fun showcitylist(datums: List<AreaListBean.Data>?) {
         this.datums = datums
     }
 
-    override fun showSchool(datums: MutableList<SchoolBean.Data>) {
+    override fun showSchool(datums: List<SchoolBean.Data>) {
         var schooldia = DialogUtils.getinstence().initDialog(this, R.layout.dia_select_school, Gravity.BOTTOM)
         var mViewProvince = schooldia.findViewById<WheelView>(R.id.id_province)
         schooldia.findViewById<TextView>(R.id.cancel_btn).setOnClickListener(object :View.OnClickListener{

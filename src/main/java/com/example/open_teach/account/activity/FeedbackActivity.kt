@@ -25,8 +25,8 @@ import com.ruffian.library.widget.RTextView
  */
 class FeedbackActivity :BaseActivity(),TextWatcher,FeedbackView {
 
-    override val layoutId: Int
-        get() = R.layout.activity_feedback
+    override fun getLayoutId(): Int
+        = R.layout.activity_feedback
 
     private lateinit var feedBackPresent:FeedBackPresent
 

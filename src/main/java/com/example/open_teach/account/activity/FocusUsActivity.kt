@@ -23,8 +23,8 @@ import com.ruffian.library.widget.RTextView
 import kotlin.concurrent.thread
 
 class FocusUsActivity :BaseActivity(),ShareWayPopup.IShareClicks{
-    override val layoutId: Int
-        get() = R.layout.activity_focus_us
+    override fun getLayoutId(): Int
+        = R.layout.activity_focus_us
 
     override fun destoryData() {
 
@@ -57,7 +57,7 @@ class FocusUsActivity :BaseActivity(),ShareWayPopup.IShareClicks{
                             // happens after the image is saved, so path is set before any share
                             // method can read it.
                             val sharePop = ShareWayPopup(this@FocusUsActivity, this@FocusUsActivity)
-                            sharePop.showAtLocation(findViewById(R.id.spead_bg), Gravity.BOTTOM, 0, 0)
+                            sharePop.showAtLocation(findViewById<View>(R.id.spead_bg), Gravity.BOTTOM, 0, 0)
                         }
                 waitdia.showNoAutoDismiss()
                 // Capture and saving run off the UI thread; visibility changes are posted back

@@ -9,8 +9,8 @@ import com.example.common.core.BaseActivity
 import com.example.open_teach.R
 
 class LogOffActivity :BaseActivity(){
-    override val layoutId: Int
-        get() = R.layout.activity_log_off
+    override fun getLayoutId(): Int
+        = R.layout.activity_log_off
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,8 +16,8 @@ import com.example.open_teach.account.present.LogOffConfirmPresent
 import com.example.open_teach.account.view.LogOffConfirmView
 
 class LogOffConfirmActivity : BaseActivity(),LogOffConfirmView {
-    override val layoutId: Int
-        get() = R.layout.activity_log_off_comfirm
+    override fun getLayoutId(): Int
+        = R.layout.activity_log_off_comfirm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

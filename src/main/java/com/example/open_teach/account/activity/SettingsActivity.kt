@@ -273,7 +273,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, ShareWayPopup.ISh
         var adapter = UpdateAdapter(R.layout.dia_updata_text)
         // The cast assumes descList is already a mutable list at runtime; any other list type
         // throws ClassCastException here.
-        adapter.data = data.data.descList as MutableList<String>
+        adapter.setNewInstance(data.data.descList as MutableList<String>)
         msgList.adapter = adapter
         //关闭按钮点击事件
         val closeBtn = selectDia.findViewById<ImageView>(R.id.close_btn)

@@ -68,7 +68,7 @@ class WeChatAccountActivity : BaseActivity(), InviteStudentView {
                         }
 
                     }).showAtLocation(
-                        findViewById(R.id.activity_invite_share_link),
+                        findViewById<View>(R.id.activity_invite_share_link),
                         Gravity.BOTTOM, 0, 0
                     )
                 }
@@ -93,7 +93,7 @@ class WeChatAccountActivity : BaseActivity(), InviteStudentView {
                         }
 
                     }).showAtLocation(
-                        findViewById(R.id.activity_invite_share_link),
+                        findViewById<View>(R.id.activity_invite_share_link),
                         Gravity.BOTTOM, 0, 0
                     )
                 }

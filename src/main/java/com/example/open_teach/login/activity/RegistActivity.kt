@@ -69,7 +69,7 @@ class RegistActivity : BaseActivity(), RegistView {
                 Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show()
             } else if (et_input_password_ag.text.toString() != et_input_password.text.toString()) {
                 Toast.makeText(this, "两次密码不一致", Toast.LENGTH_SHORT).show()
-            } else if (!fragment.isChecked) {
+            } else if (!fragment.isChecked()) {
                 Toast.makeText(this, "请同意服务协议和隐私政策", Toast.LENGTH_SHORT).show()
             } else {
                 // Sends the confirmation field, which matches the password because the check just

@@ -22,17 +22,17 @@ interface CompleteView : BaseMvpView {
      * 显示学校信息
      * [citylist]
      */
-    fun showSchool(citylist: MutableList<SchoolBean.Data>)
+    fun showSchool(citylist: List<SchoolBean.Data>)
     /**
      * 显示城市列表
      * [citylist]
      */
-    fun showcitylist(citylist: MutableList<AreaListBean.Data>)
+    fun showcitylist(citylist: List<AreaListBean.Data>)
 
     /**
      * 年级列表
      */
-    fun showgrade(citylist: MutableList<GradeListBean.Data>)
+    fun showgrade(citylist: List<GradeListBean.Data>)
 
     fun showmsg(msg: String)
 

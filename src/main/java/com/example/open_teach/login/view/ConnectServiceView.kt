@@ -4,9 +4,8 @@ import com.example.common.core.BaseMvpView
 import com.example.open_teach.login.bean.ServiceInfoBean
 
 /**
- * View contract for the service contact screen; showInfo takes a nullable bean, so implementations
- * must handle a missing result.
+ * View contract for the service contact screen.
  */
 interface ConnectServiceView:BaseMvpView {
-    fun showInfo(data: ServiceInfoBean?)
+    fun showInfo(data: ServiceInfoBean)
 }

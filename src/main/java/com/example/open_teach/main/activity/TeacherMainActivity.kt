@@ -57,8 +57,8 @@ class TeacherMainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener, 
 
     private var currenttab = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_teacher_main
+    override fun getLayoutId(): Int =
+        R.layout.activity_teacher_main
 
     override fun initView() {
         mainPresent = MainPresent()

@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class TeacherHomeFragment : BaseFragment(), TeacherHomeView {
     override fun getPageName() = "我的Fragment"
-    override val layoutId: Int
-        get() = R.layout.fragment_techer_home
+    override fun getLayoutId(): Int =
+        R.layout.fragment_techer_home
 
     private var hidden = false
 
@@ -135,7 +135,7 @@ class TeacherHomeFragment : BaseFragment(), TeacherHomeView {
         }
     }
 
-    override fun showtab(mutableList: List<HomeTabBean>) {
+    override fun showtab(mutableList: MutableList<HomeTabBean>) {
 
     }
 
@@ -162,7 +162,7 @@ class TeacherHomeFragment : BaseFragment(), TeacherHomeView {
     override fun deleteHomeWorkSuccess(homeworkId: String) {
         var position = 0
         for (element in (requireView().findViewById<RecyclerView>(R.id.teacher_checked_home_work).adapter as HomeWorkAdapter).data) {
-            if (element.assignId.toString() == homeworkId) {
+            if (element.id.toString() == homeworkId) {
                 position =
                     (requireView().findViewById<RecyclerView>(R.id.teacher_checked_home_work).adapter as HomeWorkAdapter).data.indexOf(
                         element

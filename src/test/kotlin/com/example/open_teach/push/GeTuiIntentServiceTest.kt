@@ -1,8 +1,5 @@
 package com.example.open_teach.push
 
-// PENDING (not compiled): moves to src/test/kotlin/com/example/open_teach/push/ once
-// GeTuiIntentService leaves the staging list (it needs TeacherMainActivity). Not yet run.
-
 import android.app.NotificationManager
 import android.content.Context
 import com.blankj.utilcode.util.SPUtils
