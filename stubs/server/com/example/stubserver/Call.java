@@ -41,6 +41,7 @@ final class Call {
         final String msg;
         final boolean hasData;
         final Object data;
+        private final JsonObject extra = new JsonObject();
 
         private Reply(int code, String msg, boolean hasData, Object data) {
             this.code = code;
@@ -62,9 +63,16 @@ final class Call {
             return new Reply(code, msg, false, null);
         }
 
+        /** A field beside code, msg and data (e.g. SaveTestPaperBean's dataMap). */
+        Reply with(String key, Object value) {
+            extra.add(key, json(value));
+            return this;
+        }
+
         JsonObject toJson() {
             JsonObject o = obj("code", code, "msg", msg);
             if (hasData) o.add("data", json(data));
+            for (Map.Entry<String, JsonElement> e : extra.entrySet()) o.add(e.getKey(), e.getValue());
             return o;
         }
     }

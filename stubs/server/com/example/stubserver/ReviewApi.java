@@ -52,7 +52,6 @@ final class ReviewApi {
         s.route("POST", "task/assignStudent/back", true, this::giveBack);
         s.route("GET", "common/comment/queryByTeacherId", true, this::templates);
         s.route("POST", "task/assignments/comment", true, this::comment);
-        s.route("GET", "exercise/const/getErrorRate", true, this::errorRates);
     }
 
     private State.AssignClass assignClass(Call c, long id) {
@@ -91,7 +90,7 @@ final class ReviewApi {
     }
 
     /** HomeWorkInfoBean: the students, the finished ones best first; finishStatus 1 not handed in, 2 handed in. */
-    private Call.Reply students(Call c) {
+    Call.Reply students(Call c) {
         State.AssignClass ac = assignClass(c, c.lng("assignClassesId"));
         State.Assignment a = state.assignment(ac.assignmentId);
         List<JsonObject> rows = new ArrayList<JsonObject>();
@@ -120,7 +119,7 @@ final class ReviewApi {
     }
 
     /** HomeWorkDetailBean: how many handed in, and the average, highest and lowest of their scores. */
-    private Call.Reply figures(Call c) {
+    Call.Reply figures(Call c) {
         State.AssignClass ac = assignClass(c, c.lng("id"));
         int finished = 0;
         int sum = 0;
@@ -190,12 +189,6 @@ final class ReviewApi {
         }
         returned.addAll(ids);
         return Call.Reply.okNoData("退回成功");
-    }
-
-    private Call.Reply errorRates(Call c) {
-        List<Object> list = new ArrayList<Object>();
-        for (int i = 1; i <= 5; i++) list.add(Call.obj("id", i, "name", (i * 20) + "%"));
-        return Call.Reply.ok("成功", list);
     }
 
     private Call.Reply templates(Call c) {

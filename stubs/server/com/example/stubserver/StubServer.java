@@ -77,9 +77,12 @@ public final class StubServer {
         shellApi = new ShellApi(state, this);
         shellApi.register(this);
         new TextbookApi(state).register(this);
-        new ReviewApi(state).register(this);
+        ReviewApi reviewApi = new ReviewApi(state);
+        reviewApi.register(this);
         regionApi = new RegionApi(state, this);
         regionApi.register(this);
+        new RegionTrainingApi(state, reviewApi).register(this);
+        new WrongBagApi(state).register(this);
         videoApi = new VideoApi(state, this);
         videoApi.register(this);
         http.createContext("/files/", videoApi::serveFile);

@@ -35,8 +35,6 @@ class AssignHomeworkTest : ScreenTest() {
 
         screen.findViewById<View>(R.id.send_btn).performClick()
         assertEquals("请先选择题目", ShadowToast.getTextOfLatestToast())
-        rows.getChildAt(1).findViewById<View>(R.id.tv_choose_book).performClick()
-        assertEquals("请先选择教材版本！", ShadowToast.getTextOfLatestToast())
 
         rows.getChildAt(0).findViewById<View>(R.id.tv_choose_book).performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -52,14 +50,15 @@ class AssignHomeworkTest : ScreenTest() {
             rows.getChildAt(0).findViewById<TextView>(R.id.teach_name).text.toString() == "Part A Let us talk"
         })
 
-        // The lesson's questions load after the dialog closes; until then a tap only asks to choose.
+        // The lesson's questions load after the dialog closes; until then a tap asks to choose or
+        // opens the lesson of the teacher's last homework.
+        var started: android.content.Intent? = null
         assertTrue(Backend.waitUntil {
             rows.getChildAt(1).findViewById<View>(R.id.tv_choose_book).performClick()
-            shadowOf(screen).peekNextStartedActivity() != null
+            started = shadowOf(screen).nextStartedActivity ?: started
+            started?.getIntExtra("testQuestionOneId", 0) == 5001
         })
-        val started = shadowOf(screen).nextStartedActivity
-        assertEquals(SelectSingleWordActivity::class.java.name, started.component!!.className)
-        assertEquals("单词", started.getStringExtra("title"))
-        assertEquals(5001, started.getIntExtra("testQuestionOneId", 0))
+        assertEquals(SelectSingleWordActivity::class.java.name, started!!.component!!.className)
+        assertEquals("单词", started!!.getStringExtra("title"))
     }
 }

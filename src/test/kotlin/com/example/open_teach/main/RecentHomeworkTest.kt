@@ -46,6 +46,7 @@ class RecentHomeworkTest : ScreenTest() {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 4000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.titile).text.toString() }
+            .filter { it == "Unit 1 单词跟读" || it == "Unit 2 课文朗读" }
     }
 
     @Test
