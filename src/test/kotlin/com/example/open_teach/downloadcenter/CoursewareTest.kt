@@ -85,6 +85,12 @@ class CoursewareTest {
         // the seed's file 17, unit1.pdf
         assertEquals("%PDF-1.4\n% Unit 1 Hello courseware\n",
             File(FileUtils.getCourseDownLoadDir(), "17unit1.pdf").readText())
+
+        // once downloaded, a tap shares the file to WeChat (job 14.2)
+        rows(suite.findViewById(R.id.recycler_view))[0].performClick()
+        assertTrue(Backend.waitUntil {
+            cn.sharesdk.framework.Platform.getLastShareParams()?.filePath?.endsWith("17unit1.pdf") == true
+        })
     }
 
     @Test

@@ -23,9 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Job 11.12: a newspaper answer file is downloaded with okdownload from the stand-in. (Sharing a
- * downloaded file needs okdownload's SQLite breakpoint store, which the build does not carry yet:
- * without it okdownload never reports a finished file as completed.)
+ * Job 11.12: a newspaper answer file is downloaded with okdownload from the stand-in, then shared.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaperAnswerTest : ScreenTest() {
@@ -45,5 +43,11 @@ class PaperAnswerTest : ScreenTest() {
         val file = File(FileUtils.getPaperAnswerDir(), "101a101.pdf")
         assertEquals("answer/a101.pdf", String(file.readBytes(), Charsets.UTF_8).substring(0, 15))
         assertEquals(4096L, file.length())
+
+        // once downloaded, a tap shares the file to WeChat
+        rows(list).first { it.findViewById<TextView>(R.id.tv_course_name).text.toString() == "三年级第1期答案" }.performClick()
+        assertTrue(Backend.waitUntil {
+            cn.sharesdk.framework.Platform.getLastShareParams()?.filePath?.endsWith("101a101.pdf") == true
+        })
     }
 }
