@@ -35,6 +35,17 @@ object Backend {
         SPUtils.getInstance().put(SPConstant.TOKEN, token)
     }
 
+    /** Posts a form to the stand-in as the logged-in teacher; returns the answer's body. */
+    fun post(path: String, form: String): String {
+        val conn = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        conn.outputStream.use { it.write(form.toByteArray()) }
+        return conn.inputStream.bufferedReader().use { it.readText() }
+    }
+
     /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */
     fun waitUntil(condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 10_000

@@ -43,13 +43,7 @@ class HomeWorkTabTest : ScreenTest() {
         val form = "type=1&threeIds=101,102&name=" + URLEncoder.encode(name, "UTF-8") +
             "&classesIds=1001&studentIds=1,2,3&sendTime=" + URLEncoder.encode(time.format(Date()), "UTF-8") +
             "&receiveTime=" + URLEncoder.encode(time.format(Date(due)), "UTF-8")
-        val conn = URL(Backend.server.baseUrl() + "task/assignments/insertTo").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { it.write(form.toByteArray()) }
-        check(conn.inputStream.bufferedReader().use { it.readText() }.contains("\"code\":200"))
+        check(Backend.post("task/assignments/insertTo", form).contains("\"code\":200"))
     }
 
     private fun showTab(): HomeWorkFragment {

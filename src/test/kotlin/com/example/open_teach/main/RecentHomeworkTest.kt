@@ -33,13 +33,7 @@ class RecentHomeworkTest : ScreenTest() {
         val form = mapOf("type" to "1", "name" to name, "threeIds" to "1", "classesIds" to "1001", "studentIds" to "1,2",
             "sendTime" to "2030/01/01 08:00:00", "receiveTime" to "2030/01/08 08:00:00")
             .entries.joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }
-        val conn = URL(Backend.server.baseUrl() + "task/assignments/insertTo").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { it.write(form.toByteArray()) }
-        assertTrue(conn.inputStream.bufferedReader().use { it.readText() }.contains("\"code\":200"))
+        assertTrue(Backend.post("task/assignments/insertTo", form).contains("\"code\":200"))
     }
 
     private fun titles(list: RecyclerView): List<String> {
