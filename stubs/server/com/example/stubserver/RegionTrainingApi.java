@@ -395,6 +395,7 @@ final class RegionTrainingApi {
     private Call.Reply studentAnswers(Call c) {
         State.AssignClass ac = assignClass(c, c.lng("assignClassesId"));
         State.Assignment a = state.assignment(ac.assignmentId);
+        if (a.type != 4) return review.testAnswers(c);
         if (a.paperId.isEmpty()) throw new Call.Fail(500, "该作业没有试卷");
         HandIn h = handInsOf(ac).get(c.lng("studentId"));
         if (h == null) throw new Call.Fail(500, "该学生还没有提交");

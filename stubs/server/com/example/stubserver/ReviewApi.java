@@ -7,10 +7,13 @@
  * wrong-question bag filters by (WrongRateBean). Scores are computed from
  * the answers below, which stand for what the seeded students handed in: a student has submitted a
  * homework when they answered every question it names (threeIds/oneIds), and scores the share of
- * right answers out of 100.
+ * right answers out of 100. A student's answers to a homework, item by item, with their
+ * recordings (task/assignRecord/wordTopicType, wordQuery, and testQuery for homework that is not a
+ * region paper), take the items from Seed.TEXTBOOK: an answered group counts for each of its items.
  */
 package com.example.stubserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -18,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -33,6 +37,8 @@ final class ReviewApi {
             {0, 59, "还需努力，请认真订正错题。"}, {60, 84, "完成得不错，继续加油！"}, {85, 100, "非常优秀，继续保持！"}};
 
     private final State state;
+    private final String baseUrl;
+    private final Items items = new Gson().fromJson(Seed.TEXTBOOK, Items.class);
     /** Rows (assignClassId * 1000 + studentId) returned for redo: their answers no longer count. */
     private final Set<Long> returned = new HashSet<Long>();
     /** Per row: the teacher's comment. */
@@ -40,14 +46,22 @@ final class ReviewApi {
     /** Per student: the reminders sent. */
     private final Map<Long, List<String>> reminders = new HashMap<Long, List<String>>();
 
-    ReviewApi(State state) {
+    private static final class Items {
+        List<TextbookApi.One> ones;
+        List<TextbookApi.Three> threes;
+    }
+
+    ReviewApi(State state, StubServer server) {
         this.state = state;
+        this.baseUrl = server.baseUrl();
     }
 
     void register(StubServer s) {
         s.route("GET", "task/assignStudent/queryPage", true, this::students);
         s.route("GET", "task/assignStudent/queryData", true, this::figures);
         s.route("GET", "task/assignRecord/queryCase", true, this::perQuestion);
+        s.route("GET", "task/assignRecord/wordTopicType", true, this::answerTypes);
+        s.route("GET", "task/assignRecord/wordQuery", true, this::wordAnswers);
         s.route("POST", "task/assignStudent/send", true, this::remind);
         s.route("POST", "task/assignStudent/back", true, this::giveBack);
         s.route("GET", "common/comment/queryByTeacherId", true, this::templates);
@@ -230,5 +244,96 @@ final class ReviewApi {
         }
         if (sent == 0) throw new Call.Fail(500, "没有可点评的学生");
         return Call.Reply.okNoData("点评成功");
+    }
+
+    // ---- one student's answers ----
+
+    /** The homework's items by question (a question is an item or a whole group), in order. */
+    private Map<Long, List<TextbookApi.Three>> items(State.Assignment a) {
+        Map<Long, List<TextbookApi.Three>> byQuestion = new LinkedHashMap<Long, List<TextbookApi.Three>>();
+        for (long q : questions(a)) {
+            List<TextbookApi.Three> list = new ArrayList<TextbookApi.Three>();
+            for (TextbookApi.Three t : items.threes) if (t.id == q || t.oneId == q) list.add(t);
+            byQuestion.put(q, list);
+        }
+        return byQuestion;
+    }
+
+    private TextbookApi.One group(TextbookApi.Three t) {
+        for (TextbookApi.One o : items.ones) if (o.id == t.oneId) return o;
+        throw new IllegalStateException("no group " + t.oneId);
+    }
+
+    /** Words, sentences and texts are read aloud (item types 22, 23, 24); others have no type here. */
+    private static int itemType(TextbookApi.One o) {
+        int topic = Integer.parseInt(o.topicType);
+        return topic <= 3 ? 21 + topic : 0;
+    }
+
+    /**
+     * TestQuestionThreeVO of each item of a handed-in homework, grouped by its group: each
+     * question is worth 100 / the number of questions, shared by its items; a wrong answer scores
+     * nothing. Read-aloud items carry the student's recording.
+     */
+    private Map<TextbookApi.One, List<Object>> answered(Call c) {
+        State.AssignClass ac = assignClass(c, c.lng("assignClassesId"));
+        long studentId = c.lng("studentId");
+        if (!ac.studentIds.contains(studentId) || score(ac, studentId) < 0) throw new Call.Fail(500, "该学生还没有提交");
+        Map<Long, List<TextbookApi.Three>> byQuestion = items(state.assignment(ac.assignmentId));
+        Map<TextbookApi.One, List<Object>> groups = new LinkedHashMap<TextbookApi.One, List<Object>>();
+        int sort = 0;
+        for (Map.Entry<Long, List<TextbookApi.Three>> e : byQuestion.entrySet()) {
+            boolean right = false;
+            for (long[] a : ANSWERS) if (a[0] == studentId && a[1] == e.getKey()) right = a[2] == 1;
+            double points = Math.round(1000.0 / byQuestion.size() / e.getValue().size()) / 10.0;
+            for (TextbookApi.Three t : e.getValue()) {
+                TextbookApi.One o = group(t);
+                if (!groups.containsKey(o)) groups.put(o, new ArrayList<Object>());
+                JsonObject item = Call.obj("id", t.id, "testQuestionOneId", o.id, "sort", ++sort,
+                        "questionDescribe", t.text, "translate", t.translate, "topicType", o.topicType,
+                        "type", itemType(o), "fraction", points, "studentFraction", right ? points : 0,
+                        "correctType", right ? 1 : 2, "isAnsWerQuestion", true);
+                if (itemType(o) > 0) {
+                    item.addProperty("studentMp3Url", baseUrl + "files/record/" + ac.id + "/" + studentId + "/" + t.id + ".mp3");
+                }
+                groups.get(o).add(item);
+            }
+        }
+        return groups;
+    }
+
+    /** WordTypeBean: the topic types (1 words, 2 sentences, ...) of the homework's items. */
+    private Call.Reply answerTypes(Call c) {
+        State.AssignClass ac = assignClass(c, c.lng("assignClassesId"));
+        Map<String, Object> types = new LinkedHashMap<String, Object>();
+        for (List<TextbookApi.Three> list : items(state.assignment(ac.assignmentId)).values()) {
+            for (TextbookApi.Three t : list) {
+                int topic = Integer.parseInt(group(t).topicType);
+                types.put(group(t).topicType, Call.obj("id", topic, "name", TextbookApi.TOPICS[topic]));
+            }
+        }
+        return Call.Reply.ok("成功", new ArrayList<Object>(types.values()));
+    }
+
+    /** HomeWorkSmallBean: the student's answered items by topic type. */
+    private Call.Reply wordAnswers(Call c) {
+        JsonObject byTopic = new JsonObject();
+        for (Map.Entry<TextbookApi.One, List<Object>> e : answered(c).entrySet()) {
+            if (!byTopic.has(e.getKey().topicType)) byTopic.add(e.getKey().topicType, new JsonArray());
+            for (Object item : e.getValue()) byTopic.getAsJsonArray(e.getKey().topicType).add((JsonObject) item);
+        }
+        return Call.Reply.ok("成功", byTopic);
+    }
+
+    /** HttpExciseTestPageBean: the student's answered homework, group by group. */
+    Call.Reply testAnswers(Call c) {
+        List<Object> datums = new ArrayList<Object>();
+        for (Map.Entry<TextbookApi.One, List<Object>> e : answered(c).entrySet()) {
+            TextbookApi.One o = e.getKey();
+            datums.add(Call.obj("id", String.valueOf(o.id), "title", o.title, "titleDescribe", "",
+                    "topicType", o.topicType, "type", itemType(o), "testQuestionThreeVOList", e.getValue()));
+        }
+        State.Assignment a = state.assignment(assignClass(c, c.lng("assignClassesId")).assignmentId);
+        return Call.Reply.ok("成功", Call.obj("id", a.id, "name", a.name, "totalScore", 100, "datums", datums));
     }
 }

@@ -77,7 +77,7 @@ public final class StubServer {
         shellApi = new ShellApi(state, this);
         shellApi.register(this);
         new TextbookApi(state).register(this);
-        ReviewApi reviewApi = new ReviewApi(state);
+        ReviewApi reviewApi = new ReviewApi(state, this);
         reviewApi.register(this);
         regionApi = new RegionApi(state, this);
         regionApi.register(this);

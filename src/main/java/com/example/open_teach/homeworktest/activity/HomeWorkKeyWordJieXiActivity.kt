@@ -99,7 +99,7 @@ class HomeWorkKeyWordJieXiActivity : BaseActivity(), HomeWorkKeyWordView {
                     // matches, the reload below uses the previous id.
                     if (it.studentId.toString() == datalist[position].id) {
                         selectStudentId = datalist[position].id
-                        student_score_text.text = it.score.toString()
+                        student_score_text.text = "${it.score}分"
                     }
                 }
                 (topic_page.adapter as HomeWorkPageJieXiAdapter).setNewInstance(null)
