@@ -227,7 +227,7 @@ final class RegionTrainingApi {
                 "topicsNum", count, "totalScore", total, "type", 1, "datums", ones, "datum", null);
     }
 
-    private static List<Object[]> threesOf(int paperId) {
+    static List<Object[]> threesOf(int paperId) {
         List<Object[]> list = new ArrayList<Object[]>();
         for (Object[] o : ONES) {
             if ((Integer) o[1] != paperId) continue;

@@ -6,7 +6,8 @@
  * (task/assignClasses/updateIsDelete). Sets are computed from the students' answers: an item is
  * wrong in a class's copy of a homework when its share of wrong answers reaches the error rate
  * asked for. The students answer in their own app, so the answers to a few homework of the seeded
- * class are seeded here, with the items taken from Seed.TEXTBOOK.
+ * class are seeded here, with the items taken from Seed.TEXTBOOK, or for a paper homework from
+ * the paper that RegionTrainingApi serves.
  */
 package com.example.stubserver;
 
@@ -29,11 +30,12 @@ final class WrongBagApi {
     /** The error rates a teacher can choose (WrongRateBean). */
     static final String[] ERROR_RATES = {"20%", "40%", "60%", "80%", "100%"};
 
-    /** Homework of the seeded class: name, type, items (threes), groups (ones), days ago. */
+    /** Homework of the seeded class: name, type, items (threes), groups (ones), days ago[, paper]. */
     private static final Object[][] HOMEWORK = {
             {"Unit 1 Part A 课堂练习", 1, "101,102,103,104,105", "5003", 2},
             {"Unit 1 Part B 单词", 1, "107,108", "", 20},
             {"Unit 1 单元测试", 2, "", "5011,5012,5013,5014", 5},
+            {"期中模拟卷一 人机问答", 3, "", "", 4, "501"},
     };
 
     /** Answers: homework index, student, item (three), 1 right / 0 wrong. */
@@ -48,6 +50,9 @@ final class WrongBagApi {
             {1, 1, 108, 1}, {1, 2, 108, 0}, {1, 3, 108, 1},
             {2, 1, 111, 0}, {2, 2, 111, 0}, {2, 3, 111, 1},
             {2, 1, 113, 1}, {2, 2, 113, 0}, {2, 3, 113, 1},
+            {3, 1, 701, 1}, {3, 2, 701, 0}, {3, 3, 701, 1},
+            {3, 1, 702, 0}, {3, 2, 702, 0}, {3, 3, 702, 1},
+            {3, 1, 703, 1}, {3, 2, 703, 1}, {3, 3, 703, 1},
     };
 
     private static final class Answer {
@@ -78,7 +83,7 @@ final class WrongBagApi {
             a.type = (Integer) h[1];
             a.threeIds = (String) h[2];
             a.oneIds = (String) h[3];
-            a.paperId = "";
+            a.paperId = h.length > 5 ? (String) h[5] : "";
             a.remark = "";
             a.sendTime = a.receiveTime = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA)
                     .format(new Date(now - ((Integer) h[4] - 1) * 86400000L));
@@ -128,9 +133,10 @@ final class WrongBagApi {
             List<Long> wrong = wrongThrees(ac, rate);
             if (wrong.isEmpty()) continue;
             Set<Long> groups = new LinkedHashSet<Long>();
-            for (long id : wrong) groups.add(three(id).oneId);
+            for (long id : wrong) groups.add(groupOf(a, id));
             List<Long> paper = new ArrayList<Long>();
-            for (long id : groups) paper.add(one(id).fourId);
+            if (!a.paperId.isEmpty()) paper.add(Long.parseLong(a.paperId));
+            else for (long id : groups) paper.add(one(id).fourId);
             String className = state.className(clazz);
             list.add(Call.obj("assignClassesId", ac.id, "assignClassesName", a.name, "assignId", a.id,
                     "assignName", a.name + "（" + className + "）", "assignType", a.type,
@@ -154,19 +160,24 @@ final class WrongBagApi {
 
     /**
      * The set's wrong words and sentences (items), and the texts (groups) that have wrong items;
-     * an item's type is its recording form: 22 word, 23 sentence, 24 passage.
+     * an item's type is its recording form: 22 word, 23 sentence, 24 passage (0 for unit-test
+     * items). The paper holds every group that has wrong items, with them, as a unit test's set.
      */
     private Call.Reply setQuestions(Call c) {
         State.AssignClass ac = ownedCopy(c);
         List<Object> words = new ArrayList<Object>();
         List<Object> sentences = new ArrayList<Object>();
         Map<Long, List<Object>> texts = new LinkedHashMap<Long, List<Object>>();
+        Map<Long, List<Object>> groups = new LinkedHashMap<Long, List<Object>>();
         for (long id : wrongThrees(ac, rate(c))) {
             TextbookApi.Three t = three(id);
             TextbookApi.One o = one(t.oneId);
+            int topic = Integer.parseInt(o.topicType);
             Object item = Call.obj("id", t.id, "testQuestionOneId", o.id, "questionDescribe", t.text,
-                    "translate", t.translate, "topicType", o.topicType, "type", 21 + Integer.parseInt(o.topicType),
+                    "translate", t.translate, "topicType", o.topicType, "type", topic <= 3 ? 21 + topic : 0,
                     "fraction", 1, "isUsed", 2);
+            if (!groups.containsKey(o.id)) groups.put(o.id, new ArrayList<Object>());
+            groups.get(o.id).add(item);
             if (o.topicType.equals("1")) words.add(item);
             else if (o.topicType.equals("2")) sentences.add(item);
             else if (o.topicType.equals("3")) {
@@ -182,9 +193,16 @@ final class WrongBagApi {
             textList.add(Call.obj("id", String.valueOf(o.id), "title", o.title, "titleDescription", text.toString(),
                     "topicType", o.topicType, "fraction", 1, "isUsed", 2, "threes", e.getValue()));
         }
+        List<Object> datums = new ArrayList<Object>();
+        for (Map.Entry<Long, List<Object>> e : groups.entrySet()) {
+            TextbookApi.One o = one(e.getKey());
+            datums.add(Call.obj("id", String.valueOf(o.id), "title", o.title, "titleDescribe", "", "topicType", o.topicType,
+                    "type", 0, "fraction", 1, "isUsed", 2, "threes", e.getValue()));
+        }
         State.Assignment a = state.assignment(ac.assignmentId);
         return Call.Reply.ok("操作成功", Call.obj("id", ac.id, "assignId", a.id, "name", a.name, "type", a.type,
-                "classesId", ac.classId, "words", words, "sentences", sentences, "texts", textList));
+                "classesId", ac.classId, "words", words, "sentences", sentences, "texts", textList,
+                "paper", Call.obj("id", a.id, "name", a.name, "datums", datums)));
     }
 
     private Call.Reply remove(Call c) {
@@ -230,6 +248,15 @@ final class WrongBagApi {
             if (ac.assignmentId == assignmentId && ac.classId == classId) return ac;
         }
         return null;
+    }
+
+    /** The group of an item: its big question in the homework's paper, else its textbook group. */
+    private long groupOf(State.Assignment a, long threeId) {
+        if (a.paperId.isEmpty()) return three(threeId).oneId;
+        for (Object[] t : RegionTrainingApi.threesOf(Integer.parseInt(a.paperId))) {
+            if ((Integer) t[0] == threeId) return (Integer) t[1];
+        }
+        throw new IllegalStateException("no item " + threeId);
     }
 
     private TextbookApi.Three three(long id) {

@@ -9,11 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.ScreenTest
+import com.example.open_teach.homeworktest.activity.PreViewManMachineActivity
 import com.example.open_teach.homeworktest.activity.PreViewWordPlayActivity
 import com.example.open_teach.homeworktest.activity.SendHomeWorkActivity
+import com.example.open_teach.homeworktest.activity.TestMainActivity
 import com.example.open_teach.homeworktest.activity.WrongHomeWorkActivity
 import com.example.open_teach.homeworktest.activity.WrongHomeWorkTypeActivity
 import com.example.open_teach.homeworktest.activity.WrongHomeWorkWordDetailActivity
+import com.example.open_teach.homeworktest.activity.WrongQuestionUnitTestActivity
 import com.example.open_teach.myclass.rows
 import com.example.open_teach.myclass.texts
 import org.junit.Assert.assertEquals
@@ -53,14 +56,15 @@ class WrongBagTest : ScreenTest() {
     }
 
     /** Sets the filter from the bag, as a user does; the bag then shows these rows. */
-    private fun filter(bag: WrongHomeWorkActivity, time: String, rate: String, expected: List<List<String>>, cls: String? = null) {
+    private fun filter(bag: WrongHomeWorkActivity, time: String, rate: String, expected: List<List<String>>, cls: String? = null,
+                       type: String = "教材练习") {
         bag.findViewById<View>(R.id.select_grade).performClick()
         val filter = launch(WrongHomeWorkTypeActivity::class.java, shadowOf(bag).nextStartedActivity)
         if (cls != null) {
             filter.findViewById<View>(R.id.ok_btn).performClick()
             assertEquals("请选择班级", ShadowToast.getTextOfLatestToast())
             pick(filter, R.id.select_class, cls)
-            pick(filter, R.id.select_type, "教材练习")
+            pick(filter, R.id.select_type, type)
         }
         pick(filter, R.id.select_time, time)
         pick(filter, R.id.pass_rate, rate)
@@ -150,5 +154,66 @@ class WrongBagTest : ScreenTest() {
         assertTrue(Backend.waitUntil {
             rowWith(laidOut(play), R.id.total_remark, "hello")?.findViewById<TextView>(R.id.total_remark)?.text?.toString() == "0.0分"
         })
+    }
+
+    /** Opens this week's unit-test set of the class at the error rate, once it shows the question. */
+    private fun unitTestSet(rate: String, count: String, question: String): WrongQuestionUnitTestActivity {
+        val bag = launch(WrongHomeWorkActivity::class.java)
+        filter(bag, "本周", rate, listOf(listOf("Unit 1 单元测试（三年级2班）", count)), "三年级2班", "单元测试")
+        rows(bag.findViewById(R.id.home_work_list))[0].findViewById<View>(R.id.grade_bg).performClick()
+        val set = launch(WrongQuestionUnitTestActivity::class.java, shadowOf(bag).nextStartedActivity)
+        assertTrue(Backend.waitUntil { rowWith(laidOut(set), R.id.add_all, question) != null })
+        return set
+    }
+
+    /** Job 7.4: a unit test's wrong questions, picked, then re-assigned or trial-run as a paper. */
+    @Test
+    fun reviewsAUnitTestSetThenReassignsOrTrialRunsThePickedQuestions() {
+        val question = "听录音，选出你听到的单词"
+        val set = unitTestSet("60%", "共1题", question)
+        assertEquals("Unit 1 单元测试", set.findViewById<TextView>(R.id.titile).text.toString())
+        assertEquals(null, rowWith(laidOut(set), R.id.add_all, "朗读下列单词"))
+
+        set.findViewById<View>(R.id.pre_view).performClick()
+        assertEquals("当前题目为空无法试做", ShadowToast.getTextOfLatestToast())
+
+        rowWith(laidOut(set), R.id.add_all, question)!!.findViewById<View>(R.id.add_all).performClick()
+        assertEquals("1", set.findViewById<TextView>(R.id.select_num).text.toString())
+        set.findViewById<View>(R.id.send_btn).performClick()
+        val send = shadowOf(set).nextStartedActivity
+        assertEquals(SendHomeWorkActivity::class.java.name, send.component!!.className)
+        assertEquals(1, send.getIntExtra("type", 0))
+        assertEquals("5011", send.getStringExtra("oneIds"))
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        set.findViewById<View>(R.id.pre_view).performClick()
+        val trial = launch(TestMainActivity::class.java, shadowOf(set).nextStartedActivity)
+        assertTrue(Backend.waitUntil { rowWith(laidOut(trial), R.id.title, question) != null })
+    }
+
+    /** A lower error rate brings in a question fewer students got wrong; "加入全部" picks both and sends them together. */
+    @Test
+    fun addsAllQuestionsOfAUnitTestSetAndSendsThemTogether() {
+        val set = unitTestSet("20%", "共2题", "朗读下列单词")
+        set.findViewById<TextView>(R.id.add_all).performClick()
+        assertEquals("移除全部", set.findViewById<TextView>(R.id.add_all).text.toString())
+        assertEquals("2", set.findViewById<TextView>(R.id.select_num).text.toString())
+        set.findViewById<View>(R.id.send_btn).performClick()
+        assertEquals("5011,5013", shadowOf(set).nextStartedActivity.getStringExtra("oneIds"))
+    }
+
+    /** Job 7.5: a man-machine paper's set opens the paper's preview. */
+    @Test
+    fun opensThePaperOfAManMachineSet() {
+        val bag = launch(WrongHomeWorkActivity::class.java)
+        filter(bag, "本周", "60%", listOf(listOf("期中模拟卷一 人机问答（三年级2班）", "共1题")), "三年级2班", "人机问答")
+        rows(bag.findViewById(R.id.home_work_list))[0].findViewById<View>(R.id.grade_bg).performClick()
+        val started = shadowOf(bag).nextStartedActivity
+        assertEquals("501", started.getStringExtra("id"))
+        val paper = launch(PreViewManMachineActivity::class.java, started)
+        val list = paper.findViewById<RecyclerView>(R.id.list_question)
+        assertTrue(Backend.waitUntil { rows(list).size == 2 })
+        assertEquals(listOf("一、补全句子", "二、完成对话"), rows(list).map { it.findViewById<TextView>(R.id.title).text.toString() })
     }
 }
