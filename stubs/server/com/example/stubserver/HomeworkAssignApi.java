@@ -61,7 +61,12 @@ final class HomeworkAssignApi {
         a.sendTime = c.str("sendTime");
         a.receiveTime = c.str("receiveTime");
         if (millis(a.receiveTime) <= 0) throw new Call.Fail(500, "请选择结束时间");
-        a.studentIds.addAll(c.longs("studentIds"));
+        // The app sends the ids of user/student/queryPage's rows: the students' class memberships.
+        for (long id : c.longs("studentIds")) {
+            State.Member m = state.member(id);
+            if (m == null) throw new Call.Fail(500, "学生不在所选班级中");
+            a.studentIds.add(m.studentId);
+        }
         state.publish(c.teacher, a, c.longs("classesIds"));
         return Call.Reply.ok("布置成功", Call.obj(
                 "id", a.id, "name", a.name, "type", a.type, "requirement", a.requirement,

@@ -209,12 +209,14 @@ final class TextbookApi {
                 "type", 0, "fraction", 0, "isUsed", used(c, o.id, true) ? 2 : 1, "threes", threesOf(c, o));
     }
 
+    /** A practice item's type is its recording form (22 word, 23 sentence, 24 text); unit-test items keep 0. */
     private List<Object> threesOf(Call c, One o) {
         List<Object> list = new ArrayList<Object>();
+        int topic = Integer.parseInt(o.topicType);
         for (Three t : content.threes) {
             if (t.oneId != o.id) continue;
             list.add(Call.obj("id", t.id, "testQuestionOneId", o.id, "questionDescribe", t.text, "translate", t.translate,
-                    "topicType", o.topicType, "type", 0, "threeType", 0, "fraction", 1, "isUsed", used(c, t.id, false) ? 2 : 1));
+                    "topicType", o.topicType, "type", topic <= 3 ? 21 + topic : 0, "threeType", 0, "fraction", 1, "isUsed", used(c, t.id, false) ? 2 : 1));
         }
         return list;
     }

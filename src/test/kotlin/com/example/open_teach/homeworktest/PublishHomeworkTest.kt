@@ -8,7 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.example.open_teach.Backend
 import com.example.open_teach.R
+import com.example.open_teach.homeworktest.activity.SelectStudentActivity
 import com.example.open_teach.homeworktest.activity.SendHomeWorkActivity
+import com.example.open_teach.myclass.Screens
+import org.robolectric.Shadows.shadowOf
 import com.google.gson.JsonParser
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.util.SPConstant
@@ -24,7 +27,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
 
-/** Job 5.13: publish homework to classes; it lands in the stand-in and is listed by task/assignClasses/queryPage. */
+/** Jobs 5.13 and 5.14: publish homework to classes or picked students; it lands in the stand-in and is listed by task/assignClasses/queryPage. */
 @RunWith(RobolectricTestRunner::class)
 class PublishHomeworkTest : ScreenTest() {
     private fun open(): SendHomeWorkActivity {
@@ -33,9 +36,10 @@ class PublishHomeworkTest : ScreenTest() {
         return Robolectric.buildActivity(SendHomeWorkActivity::class.java, intent).also { controllers += it }.setup().get()
     }
 
-    private fun published(): com.google.gson.JsonObject {
-        val conn = URL(Backend.server.baseUrl() + "task/assignClasses/queryPage?pageIndex=1&pageSize=10&status=0")
-            .openConnection() as HttpURLConnection
+    private fun published() = get("task/assignClasses/queryPage?pageIndex=1&pageSize=10&status=0")
+
+    private fun get(path: String): com.google.gson.JsonObject {
+        val conn = URL(Backend.server.baseUrl() + path).openConnection() as HttpURLConnection
         conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
         return JsonParser.parseString(conn.inputStream.bufferedReader().use { it.readText() }).asJsonObject["data"].asJsonObject
     }
@@ -81,5 +85,51 @@ class PublishHomeworkTest : ScreenTest() {
         assertEquals(className, item["classesName"].asString)
         assertEquals(1, item["type"].asInt)
         assertTrue(item["countNum"].asString.toInt() > 0)
+    }
+
+    /** The student picker that a class row's jump_layout opens. */
+    private fun picker(screen: SendHomeWorkActivity): SelectStudentActivity {
+        val classes = screen.findViewById<RecyclerView>(R.id.send_class_student)
+        Screens.row(classes, R.id.teacher_name, "四年级1班")!!.findViewById<View>(R.id.jump_layout).performClick()
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(SelectStudentActivity::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(SelectStudentActivity::class.java, started).also { controllers += it }.setup().get()
+    }
+
+    /** Job 5.14: only the students picked in a class get the homework. */
+    @Test
+    fun publishesToThePickedStudentsOfAClass() {
+        Screens.createClass(4, 1, "5,4")
+        val screen = open()
+        val classes = screen.findViewById<RecyclerView>(R.id.send_class_student)
+        assertTrue(Backend.waitUntil { Screens.row(classes, R.id.teacher_name, "四年级1班") != null })
+        var select = picker(screen)
+        val students = select.findViewById<RecyclerView>(R.id.edit_student_list)
+        assertTrue(Backend.waitUntil { Screens.names(students, R.id.studentName) == listOf("陈静", "赵磊") })
+
+        select.findViewById<View>(R.id.delete_student).performClick()
+        assertEquals("请选择发送的学生！", ShadowToast.getTextOfLatestToast())
+        Screens.row(students, R.id.studentName, "陈静")!!.performClick()
+        assertEquals("已选择1人", select.findViewById<TextView>(R.id.titile).text.toString())
+        select.findViewById<View>(R.id.delete_student).performClick()
+        assertTrue(select.isFinishing)
+        assertTrue(Backend.waitUntil {
+            Screens.row(classes, R.id.teacher_name, "四年级1班")!!.findViewById<TextView>(R.id.item_class_people_num).text.toString() == "1/2人"
+        })
+        // Opened again, the picker starts from the students already chosen.
+        select = picker(screen)
+        assertTrue(Backend.waitUntil { select.findViewById<TextView>(R.id.titile).text.toString() == "已选择1人" })
+        select.findViewById<View>(R.id.iv_back).performClick()
+
+        screen.findViewById<TextView>(R.id.home_work_name).text = "四年级单词"
+        screen.endTime = Date(System.currentTimeMillis() + 86_400_000L)
+        screen.findViewById<View>(R.id.send_btn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_btn).performClick()
+        assertTrue(Backend.waitUntil { screen.isFinishing })
+
+        val item = published()["list"].asJsonArray[0].asJsonObject
+        assertEquals("四年级1班", item["classesName"].asString)
+        val got = get("task/assignStudent/queryPage?assignClassesId=" + item["id"].asString)["list"].asJsonArray
+        assertEquals(listOf("陈静"), got.map { it.asJsonObject["studentName"].asString })
     }
 }
