@@ -43,21 +43,31 @@ final class RegionTrainingApi {
     private static final Object[][] FOURS = {
             {401, 301, "第一套", 501}, {402, 302, "第一套", 502}, {403, 303, "第一套", 503},
     };
-    /** Papers: {id, name}. */
-    private static final Object[][] PAPERS = {
+    /** Papers: {id, name}; man-machine papers (ManMachineApi) add {gradeId, semesterId}. */
+    static final Object[][] PAPERS = {
             {501, "杭州市七年级期中模拟卷一"}, {502, "杭州市七年级期中模拟卷二"}, {503, "杭州市八年级期末模拟卷"},
+            {511, "七年级上册人机对话模拟卷", 7, 1}, {512, "七年级下册人机对话模拟卷", 7, 2},
+            {513, "八年级上册人机对话模拟卷", 8, 1},
     };
     /** Big questions: {id, paperId, title}. */
     private static final Object[][] ONES = {
             {601, 501, "一、补全句子"}, {602, 501, "二、完成对话"}, {603, 502, "一、补全句子"}, {604, 503, "一、补全句子"},
+            {611, 511, "一、朗读短文"}, {612, 511, "二、补全句子"}, {613, 512, "一、补全句子"}, {614, 513, "一、补全句子"},
     };
-    /** Small questions (type 10, fill in): {id, oneId, text, standard answer, points}. */
+    /**
+     * Small questions: {id, oneId, text, standard answer, points}, type 10 (fill in) unless a sixth
+     * value gives another (4: read aloud, scored by the speech engine).
+     */
     private static final Object[][] THREES = {
             {701, 601, "I ___ a student.", "am", 5},
             {702, 601, "She ___ to school every day.", "goes", 5},
             {703, 602, "— ___ are you? — I'm fine, thanks.", "How", 10},
             {704, 603, "They ___ playing football.", "are", 10},
             {705, 604, "He ___ his homework yesterday.", "did", 10},
+            {711, 611, "Good morning. My name is Li Lei.", "Good morning. My name is Li Lei.", 10, 4},
+            {712, 612, "We ___ in Class 2.", "are", 5},
+            {713, 613, "It ___ sunny today.", "is", 10},
+            {714, 614, "I ___ to the park last Sunday.", "went", 10},
     };
     /** A share of the total below this fails the paper (isPass 1, shown as "未达标"). */
     private static final double PASS_RATE = 0.6;
@@ -206,8 +216,9 @@ final class RegionTrainingApi {
             List<Object> threes = new ArrayList<Object>();
             for (Object[] t : THREES) {
                 if (!t[1].equals(o[0])) continue;
-                JsonObject q = Call.obj("id", t[0], "testQuestionOneId", o[0], "type", 10, "sort", ++count,
-                        "questionDescribe", t[2], "standardAnswer", t[3], "fraction", t[4], "topicType", "10");
+                Object type = t.length > 5 ? t[5] : 10;
+                JsonObject q = Call.obj("id", t[0], "testQuestionOneId", o[0], "type", type, "sort", ++count,
+                        "questionDescribe", t[2], "standardAnswer", t[3], "fraction", t[4], "topicType", String.valueOf(type));
                 total += (Integer) t[4];
                 if (h != null && h.answers.containsKey(t[0])) {
                     String answer = h.answers.get(t[0]);
@@ -236,7 +247,7 @@ final class RegionTrainingApi {
         return list;
     }
 
-    private static int totalOf(int paperId) {
+    static int totalOf(int paperId) {
         int total = 0;
         for (Object[] t : threesOf(paperId)) total += (Integer) t[4];
         return total;

@@ -83,6 +83,7 @@ public final class StubServer {
         regionApi.register(this);
         new RegionTrainingApi(state, reviewApi).register(this);
         new WrongBagApi(state).register(this);
+        new ManMachineApi(state).register(this);
         videoApi = new VideoApi(state, this);
         videoApi.register(this);
         http.createContext("/files/", videoApi::serveFile);

@@ -31,9 +31,10 @@ class PreViewManMachineActivity : BaseActivity(), PreViewManMachineView {
     lateinit var adapter: TestMainPageAdapter
     /**
      * This is filled from the ToPreViewPage event, not from the intent. It holds the per-type
-     * selections that the clear, trial-run and play-data handlers read.
+     * selections that the clear, trial-run and play-data handlers read; a paper opened by its id
+     * gets none, so it starts empty.
      */
-    lateinit var selectList: MutableList<TeachTestTypeBean>
+    var selectList: MutableList<TeachTestTypeBean> = mutableListOf()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_pre_man_machine
@@ -121,10 +122,10 @@ class PreViewManMachineActivity : BaseActivity(), PreViewManMachineView {
         }
 
         pre_view.setOnClickListener {
-            // The trial run only starts when at least one question is selected
-            var isGo = false
-            // isGo becomes true if any type has at least one big question or one single question.
-            // An empty selectList leaves it false and shows the empty-selection toast.
+            // The trial run only starts when the paper shows a question or one is selected
+            var isGo = adapter.data.isNotEmpty()
+            // isGo also becomes true if any type has at least one big question or one single
+            // question. With no rows and an empty selectList the empty-selection toast shows.
             selectList?.forEach {
                 if (it?.selectBigQuestion != null && it.selectBigQuestion!!.size > 0) {
                     isGo = true

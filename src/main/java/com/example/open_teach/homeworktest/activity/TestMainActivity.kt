@@ -54,7 +54,7 @@ class TestMainActivity : BaseActivity(), TestMainView {
         // The event carries the adapter that triggered it, and the list adapter resets every other
         // item's selection state against it.
         val testTopicAdapter = event.testTopicAdapter
-        (findViewById<RecyclerView>(R.id.list_question).adapter as TestMainPageAdapter).setstatetoDefaultWithOutSelect(
+        (topic_page.adapter as TestMainPageAdapter).setstatetoDefaultWithOutSelect(
             testTopicAdapter
         )
     }

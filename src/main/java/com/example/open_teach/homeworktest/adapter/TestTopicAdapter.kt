@@ -1371,11 +1371,11 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
 
 
     /**
-     * Stops evaluation and playback, clears every playback and recording flag, and redraws only if
-     * some flag was actually set.
+     * Stops its own evaluation (the engine is shared, so another list's recording goes on) and
+     * playback, clears every playback and recording flag, and redraws only if some flag was set.
      */
     fun setalltodefault() {
-        SkegnHelper.cancelEvaluation(context)
+        if (data.any { it.issrecord }) SkegnHelper.cancelEvaluation(context)
         soundPlayer1.stopPlaying()
         var isrefrash: Boolean = false
         data.forEach {
