@@ -4,6 +4,7 @@ import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.util.SPConstant
 import com.example.stubserver.StubServer
+import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -33,6 +34,13 @@ object Backend {
         val body = conn.inputStream.bufferedReader().use { it.readText() }
         val token = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["token"].asString
         SPUtils.getInstance().put(SPConstant.TOKEN, token)
+    }
+
+    /** Reads from the stand-in as the logged-in teacher; returns the answer's "data". */
+    fun get(path: String): JsonElement {
+        val conn = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
+        return JsonParser.parseString(conn.inputStream.bufferedReader().use { it.readText() }).asJsonObject["data"]
     }
 
     /** Posts a form to the stand-in as the logged-in teacher; returns the answer's body. */

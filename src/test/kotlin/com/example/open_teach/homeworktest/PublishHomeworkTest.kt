@@ -12,9 +12,6 @@ import com.example.open_teach.homeworktest.activity.SelectStudentActivity
 import com.example.open_teach.homeworktest.activity.SendHomeWorkActivity
 import com.example.open_teach.myclass.Screens
 import org.robolectric.Shadows.shadowOf
-import com.google.gson.JsonParser
-import com.blankj.utilcode.util.SPUtils
-import com.example.common.util.SPConstant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,8 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Date
 
 /** Jobs 5.13 and 5.14: publish homework to classes or picked students; it lands in the stand-in and is listed by task/assignClasses/queryPage. */
@@ -36,13 +31,7 @@ class PublishHomeworkTest : ScreenTest() {
         return Robolectric.buildActivity(SendHomeWorkActivity::class.java, intent).also { controllers += it }.setup().get()
     }
 
-    private fun published() = get("task/assignClasses/queryPage?pageIndex=1&pageSize=10&status=0")
-
-    private fun get(path: String): com.google.gson.JsonObject {
-        val conn = URL(Backend.server.baseUrl() + path).openConnection() as HttpURLConnection
-        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-        return JsonParser.parseString(conn.inputStream.bufferedReader().use { it.readText() }).asJsonObject["data"].asJsonObject
-    }
+    private fun published() = Backend.get("task/assignClasses/queryPage?pageIndex=1&pageSize=10&status=0").asJsonObject
 
     @Test
     fun publishesToTheChosenClassAndListsIt() {
@@ -129,7 +118,7 @@ class PublishHomeworkTest : ScreenTest() {
 
         val item = published()["list"].asJsonArray[0].asJsonObject
         assertEquals("四年级1班", item["classesName"].asString)
-        val got = get("task/assignStudent/queryPage?assignClassesId=" + item["id"].asString)["list"].asJsonArray
+        val got = Backend.get("task/assignStudent/queryPage?assignClassesId=" + item["id"].asString).asJsonObject["list"].asJsonArray
         assertEquals(listOf("陈静"), got.map { it.asJsonObject["studentName"].asString })
     }
 }

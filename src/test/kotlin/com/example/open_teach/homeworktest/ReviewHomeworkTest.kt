@@ -7,8 +7,6 @@ import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
-import com.example.common.util.SPConstant
 import com.example.common.view.ClearEditText
 import com.example.open_teach.Backend
 import com.example.open_teach.R
@@ -22,7 +20,6 @@ import com.example.open_teach.homeworktest.activity.HomeWorkKeyWordJieXiActivity
 import com.example.open_teach.homeworktest.activity.NotSubmitListActivity
 import com.example.open_teach.homeworktest.activity.TestReportActivity
 import com.example.open_teach.myclass.rows
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,8 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -47,29 +42,17 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class ReviewHomeworkTest : ScreenTest() {
-    private fun call(method: String, path: String, form: String = ""): JsonObject {
-        val conn = URL(Backend.server.baseUrl() + path).openConnection() as HttpURLConnection
-        conn.requestMethod = method
-        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-        if (method == "POST") {
-            conn.doOutput = true
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            conn.outputStream.use { it.write(form.toByteArray()) }
-        }
-        return JsonParser.parseString(conn.inputStream.bufferedReader().use { it.readText() }).asJsonObject
-    }
-
     /** Publishes as the assigning screen does (task/assignments/insertTo); the class's copy's id. */
     private fun publish(): Long {
         val end = SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Date(System.currentTimeMillis() + 86_400_000L))
         val form = "type=1&name=" + URLEncoder.encode("Unit 1 单词", "UTF-8") + "&threeIds=101,102&requirement=2" +
             "&receiveTime=" + URLEncoder.encode(end, "UTF-8") + "&studentIds=1,2,3&classesIds=1001"
-        assertEquals(200, call("POST", "task/assignments/insertTo", form)["code"].asInt)
-        return call("GET", "task/assignClasses/queryPage?pageIndex=1&pageSize=10")["data"].asJsonObject["list"]
+        assertEquals(200, JsonParser.parseString(Backend.post("task/assignments/insertTo", form)).asJsonObject["code"].asInt)
+        return Backend.get("task/assignClasses/queryPage?pageIndex=1&pageSize=10").asJsonObject["list"]
             .asJsonArray[0].asJsonObject["id"].asLong
     }
 
-    private fun students(id: Long) = call("GET", "task/assignStudent/queryPage?assignClassesId=$id")["data"]
+    private fun students(id: Long) = Backend.get("task/assignStudent/queryPage?assignClassesId=$id")
         .asJsonObject["list"].asJsonArray.map { it.asJsonObject }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
@@ -176,7 +159,7 @@ class ReviewHomeworkTest : ScreenTest() {
         val li = students(id).first { it["studentName"].asString == "李华" }
         assertEquals(1, li["finishStatus"].asInt)
         assertEquals(2, li["status"].asInt)
-        assertEquals(1, call("GET", "task/assignStudent/queryData?id=$id")["data"].asJsonObject["finishNum"].asInt)
+        assertEquals(1, Backend.get("task/assignStudent/queryData?id=$id").asJsonObject["finishNum"].asInt)
     }
 
     @Test

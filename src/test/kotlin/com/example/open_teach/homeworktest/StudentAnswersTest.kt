@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
-import com.example.common.util.SPConstant
 import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.ScreenTest
@@ -27,8 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -48,8 +44,8 @@ class StudentAnswersTest : ScreenTest() {
         val end = SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(Date(System.currentTimeMillis() + 86_400_000L))
         Backend.post("task/assignments/insertTo", "type=$type&name=Unit1&threeIds=101,102,104&requirement=2" +
             "&receiveTime=" + URLEncoder.encode(end, "UTF-8") + "&studentIds=1,2,3&classesIds=1001")
-        val id = Regex("\"id\":(\\d+)").find(get("task/assignClasses/queryPage?pageIndex=1&pageSize=1"))!!
-            .groupValues[1].toLong()
+        val id = Backend.get("task/assignClasses/queryPage?pageIndex=1&pageSize=1").asJsonObject["list"]
+            .asJsonArray[0].asJsonObject["id"].asLong
         val report = open(ClassHomeWorkInfoActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
             ClassHomeWorkInfoActivity::class.java).putExtra("assignClassesId", id))
         val list = report.findViewById<RecyclerView>(R.id.activity_student_list)
@@ -58,12 +54,6 @@ class StudentAnswersTest : ScreenTest() {
         })
         rows(list)[0].findViewById<View>(R.id.edit).performClick()
         return shadowOf(report).nextStartedActivity
-    }
-
-    private fun get(path: String): String {
-        val conn = URL(Backend.server.baseUrl() + path).openConnection() as HttpURLConnection
-        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-        return conn.inputStream.bufferedReader().use { it.readText() }
     }
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()

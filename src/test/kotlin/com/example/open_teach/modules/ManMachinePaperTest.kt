@@ -5,8 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
-import com.example.common.util.SPConstant
 import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.ScreenTest
@@ -17,7 +15,6 @@ import com.example.open_teach.myclass.Screens
 import com.example.open_teach.myclass.rows
 import com.example.open_teach.myclass.settle
 import com.example.open_teach.myclass.windows
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,8 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Date
 
 /** Job 5.11: choosing a man-machine paper by semester and grade, then its preview; 5.13 publishes it as a paper. */
@@ -82,11 +77,8 @@ class ManMachinePaperTest : ScreenTest() {
         send.findViewById<View>(R.id.send_btn).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_btn).performClick()
         assertTrue(Backend.waitUntil { send.isFinishing })
-        val conn = URL(Backend.server.baseUrl() + "task/assignClasses/queryPage?pageIndex=1&pageSize=10&status=0")
-            .openConnection() as HttpURLConnection
-        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-        val item = JsonParser.parseString(conn.inputStream.bufferedReader().use { it.readText() })
-            .asJsonObject["data"].asJsonObject["list"].asJsonArray[0].asJsonObject
+        val item = Backend.get("task/assignClasses/queryPage?pageIndex=1&pageSize=10&status=0")
+            .asJsonObject["list"].asJsonArray[0].asJsonObject
         assertEquals(listOf("人机对话", "3"), listOf(item["name"].asString, item["type"].asString))
     }
 

@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import com.blankj.utilcode.util.SPUtils
-import com.example.common.util.SPConstant
 import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.myclass.activity.EditStudentActivity
@@ -22,8 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** 4.11 remove selected students from the class; 4.12 transfer them to another class. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,20 +30,7 @@ class EditStudentTest {
         Backend.login()
     }
 
-    /** A call to the stand-in with the app's token; returns the "data" of its answer. */
-    private fun call(method: String, path: String, form: String = "") =
-        (URL(Backend.server.baseUrl() + path).openConnection() as HttpURLConnection).run {
-            requestMethod = method
-            setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-            if (method == "POST") {
-                doOutput = true
-                setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-                outputStream.use { it.write(form.toByteArray()) }
-            }
-            JsonParser.parseString(inputStream.bufferedReader().use { it.readText() }).asJsonObject["data"]
-        }
-
-    private fun membersOf(classId: Long) = call("GET", "user/student/queryPage?classesId=$classId")
+    private fun membersOf(classId: Long) = Backend.get("user/student/queryPage?classesId=$classId")
         .asJsonObject["list"].asJsonArray.map { it.asJsonObject["username"].asString }
 
     /** As ClassPageActivity's right_btn opens it. */
@@ -97,8 +80,8 @@ class EditStudentTest {
 
     @Test
     fun transferSelectedStudentToAnotherClass() {
-        val target = call("POST", "user/tClasses/insertTo",
-            "gradeId=4&classesId=1&teachingEditionId=1&classesNotice=&studentId=").asJsonObject["id"].asLong
+        val target = JsonParser.parseString(Backend.post("user/tClasses/insertTo",
+            "gradeId=4&classesId=1&teachingEditionId=1&classesNotice=&studentId=")).asJsonObject["data"].asJsonObject["id"].asLong
         val edit = openEditStudents()
         val before = membersOf(1001)
         select(edit, before.last())

@@ -6,16 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
-import com.example.common.util.SPConstant
 import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.main.fragment.MyClassFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** What the class-screen tests share: hosting MyClassFragment, reading list rows, and set-up calls. */
 object Screens {
@@ -55,13 +51,7 @@ object Screens {
     /** Set-up only: a class made through the stand-in's create endpoint with the logged-in token. */
     fun createClass(gradeId: Int, classNumId: Int, studentIds: String = "") {
         val form = "gradeId=$gradeId&classesId=$classNumId&teachingEditionId=1&classesNotice=&studentId=$studentIds"
-        val conn = URL(Backend.server.baseUrl() + "user/tClasses/insertTo").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { it.write(form.toByteArray()) }
-        val body = conn.inputStream.bufferedReader().use { it.readText() }
+        val body = Backend.post("user/tClasses/insertTo", form)
         check(body.contains("\"code\":200")) { body }
     }
 

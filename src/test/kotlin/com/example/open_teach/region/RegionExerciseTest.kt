@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
-import com.example.common.util.SPConstant
 import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.modules.area_train.AreaTrainingActivity
@@ -26,7 +25,6 @@ import com.example.open_teach.regiontraining.publishjob.PublishJobActivity
 import com.example.open_teach.regiontraining.scoreanaly.ScoreAnalyActivity
 import com.example.open_teach.regiontraining.workresult.WorkResultActivity
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.lljjcoder.citypickerview.widget.wheel.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,8 +38,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Jobs 11.1 to 11.6: the hub, the region exercise books, a paper's preview, trial run and publishing. */
 @RunWith(RobolectricTestRunner::class)
@@ -197,10 +193,7 @@ class RegionExerciseTest : RegionScreenTest() {
     }
 
     private fun regionNotices(): JsonObject {
-        val conn = URL(Backend.server.baseUrl() + "task/teacher/area/assignments/pages?classesId=-1&status=-1&pageIndex=1")
-            .openConnection() as HttpURLConnection
-        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-        return JsonParser.parseString(conn.inputStream.bufferedReader().use { it.readText() }).asJsonObject["data"].asJsonObject
+        return Backend.get("task/teacher/area/assignments/pages?classesId=-1&status=-1&pageIndex=1").asJsonObject
     }
 
     private fun publishScreen(): PublishJobActivity {

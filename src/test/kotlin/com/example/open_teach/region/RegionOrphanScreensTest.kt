@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
-import com.example.common.util.SPConstant
 import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.main.bean.BookListBean
@@ -14,7 +12,6 @@ import com.example.open_teach.regiontraining.activity.exercise.RegionBookUnitLis
 import com.example.open_teach.regiontraining.activity.exercise.RegionChooseWhatToAssignActivity
 import com.example.open_teach.regiontraining.activity.notice.RegionQuestionAnswerActivity
 import com.example.open_teach.regiontraining.bean.BookThreeBean
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,8 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Job 11.13: the region screens nothing starts, opened with the extras they read. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +30,7 @@ class RegionOrphanScreensTest : RegionScreenTest() {
     @Test
     fun questionAnswerScreenShowsTheStudentsHandIn() {
         // the seeded region paper's class, as its notice names it
-        val conn = URL(Backend.server.baseUrl() + "task/teacher/area/assignments/detail?assignId=1").openConnection() as HttpURLConnection
-        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-        val detail = JsonParser.parseString(conn.inputStream.bufferedReader().use { it.readText() }).asJsonObject["data"].asJsonObject
+        val detail = Backend.get("task/teacher/area/assignments/detail?assignId=1").asJsonObject
         val assignClassId = detail["classesList"].asJsonArray[0].asJsonObject["assignClassId"].asString.toLong()
 
         val screen = open(RegionQuestionAnswerActivity::class.java, intent(RegionQuestionAnswerActivity::class.java)

@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SPUtils
-import com.example.common.util.SPConstant
 import com.example.common.view.ClearEditText
 import com.example.open_teach.Backend
 import com.example.open_teach.R
@@ -16,7 +14,6 @@ import com.example.open_teach.ScreenTest
 import com.example.open_teach.myclass.rows
 import com.example.open_teach.video.activity.VideoUploadActivity
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.qiniu.android.storage.UploadManager
@@ -31,8 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** Job 9.8: uploading a micro-lesson from VideoUploadActivity (its video through the QiNiu stand-in). */
@@ -58,10 +53,7 @@ class VideoUploadTest : ScreenTest() {
 
     /** The teacher's own lessons, as the stand-in lists them ("我的"). */
     private fun mine(): List<JsonObject> {
-        val conn = URL(Backend.server.baseUrl() + "vod/tutorial/list?categoryId=-1&pageIndex=1&pageSize=100")
-            .openConnection() as HttpURLConnection
-        conn.setRequestProperty("token", SPUtils.getInstance().getString(SPConstant.TOKEN))
-        val data = JsonParser.parseString(conn.inputStream.bufferedReader().use { it.readText() }).asJsonObject["data"]
+        val data = Backend.get("vod/tutorial/list?categoryId=-1&pageIndex=1&pageSize=100")
         return data.asJsonObject["list"].asJsonArray.map { it.asJsonObject }
     }
 
