@@ -62,9 +62,10 @@ data class QuestionListBean(
     var lastPosition: Int = 0 //暂停歌曲的位置
 ) : Serializable {
 
-    // Stored relation, initialised by ObjectBox
+    // Stored relation; this build has no ObjectBox byte-code transformer, so it is initialised here
     @Backlink
-    lateinit var dbtestQuestionThreeVOList: ToMany<TestQuestionThreeVO>
+    @JvmField
+    var dbtestQuestionThreeVOList: ToMany<TestQuestionThreeVO> = ToMany(this, QuestionListBean_.dbtestQuestionThreeVOList)
 
     // ObjectBox sets this when the entity is put or loaded, so relations can resolve lazily.
     @Transient

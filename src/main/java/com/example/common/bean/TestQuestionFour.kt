@@ -31,11 +31,9 @@ data class TestQuestionFour (
     var remark: String = "",
 ) {
 
-    /**
-     * ObjectBox initializes this relation on instances it creates, so touching it on a hand-built
-     * copy throws.
-     */
-    lateinit var three: ToOne<TestQuestionThreeVO>
+    // Initialised here, as this build has no ObjectBox byte-code transformer to do it
+    @JvmField
+    var three: ToOne<TestQuestionThreeVO> = ToOne(this, TestQuestionFour_.three)
 
     // ObjectBox sets this when the entity is put or loaded, so relations can resolve lazily.
     @Transient

@@ -145,9 +145,11 @@ data class TestQuestionThreeVO(
     // testQuestionFourList, which only carries the parsed JSON. Keeping the two in step is up to
     // the caller.
     @Backlink
-    lateinit var dbtestQuestionFour: ToMany<TestQuestionFour>
+    @JvmField
+    var dbtestQuestionFour: ToMany<TestQuestionFour> = ToMany(this, TestQuestionThreeVO_.dbtestQuestionFour)
 
-    lateinit var question: ToOne<QuestionListBean>
+    @JvmField
+    var question: ToOne<QuestionListBean> = ToOne(this, TestQuestionThreeVO_.question)
 
     // Only types listed in listType are returned as-is, so any type outside that list, such as an
     // unknown server value, maps to TYPE_DEFAULT and gets the default item layout. Adding a new

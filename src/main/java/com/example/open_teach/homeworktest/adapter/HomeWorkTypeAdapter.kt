@@ -8,13 +8,13 @@ import android.widget.Toast
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.common.bean.QuestionListBean
+import com.example.common.util.GsonUtil
 import com.example.open_teach.R
 import com.example.open_teach.homeworktest.activity.SelectSingleWordActivity
 import com.example.open_teach.homeworktest.activity.SelectUnitTestActivity
 import com.example.open_teach.homeworktest.bean.TeachTestTypeBean
 import com.example.open_teach.login.bean.GradeListBean
 import com.example.open_teach.util.Event
-import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -170,7 +170,7 @@ class HomeWorkTypeAdapter : BaseMultiItemQuickAdapter<TeachTestTypeBean, BaseVie
                     val selectList = getSelectSmallIdList(item)
                     intent.putExtra("title","文本")
                     //转移数据
-                    intent.putExtra("itemList",Gson().toJson(filterList))
+                    intent.putExtra("itemList",GsonUtil.getSkipIdGson("dbtestQuestionThreeVOList").toJson(filterList))
 
                     intent.putExtra("flag",1)
                     intent.putStringArrayListExtra("idList",selectList)
