@@ -13,7 +13,6 @@
  */
 package com.example.stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -38,18 +37,12 @@ final class ReviewApi {
 
     private final State state;
     private final String baseUrl;
-    private final Items items = new Gson().fromJson(Seed.TEXTBOOK, Items.class);
     /** Rows (assignClassId * 1000 + studentId) returned for redo: their answers no longer count. */
     private final Set<Long> returned = new HashSet<Long>();
     /** Per row: the teacher's comment. */
     private final Map<Long, String> comments = new HashMap<Long, String>();
     /** Per student: the reminders sent. */
     private final Map<Long, List<String>> reminders = new HashMap<Long, List<String>>();
-
-    private static final class Items {
-        List<TextbookApi.One> ones;
-        List<TextbookApi.Three> threes;
-    }
 
     ReviewApi(State state, StubServer server) {
         this.state = state;
@@ -253,21 +246,15 @@ final class ReviewApi {
         Map<Long, List<TextbookApi.Three>> byQuestion = new LinkedHashMap<Long, List<TextbookApi.Three>>();
         for (long q : questions(a)) {
             List<TextbookApi.Three> list = new ArrayList<TextbookApi.Three>();
-            for (TextbookApi.Three t : items.threes) if (t.id == q || t.oneId == q) list.add(t);
+            for (TextbookApi.Three t : TextbookApi.CONTENT.threes) if (t.id == q || t.oneId == q) list.add(t);
             byQuestion.put(q, list);
         }
         return byQuestion;
     }
 
     private TextbookApi.One group(TextbookApi.Three t) {
-        for (TextbookApi.One o : items.ones) if (o.id == t.oneId) return o;
+        for (TextbookApi.One o : TextbookApi.CONTENT.ones) if (o.id == t.oneId) return o;
         throw new IllegalStateException("no group " + t.oneId);
-    }
-
-    /** Words, sentences and texts are read aloud (item types 22, 23, 24); others have no type here. */
-    private static int itemType(TextbookApi.One o) {
-        int topic = Integer.parseInt(o.topicType);
-        return topic <= 3 ? 21 + topic : 0;
     }
 
     /**
@@ -291,9 +278,9 @@ final class ReviewApi {
                 if (!groups.containsKey(o)) groups.put(o, new ArrayList<Object>());
                 JsonObject item = Call.obj("id", t.id, "testQuestionOneId", o.id, "sort", ++sort,
                         "questionDescribe", t.text, "translate", t.translate, "topicType", o.topicType,
-                        "type", itemType(o), "fraction", points, "studentFraction", right ? points : 0,
+                        "type", TextbookApi.itemType(o), "fraction", points, "studentFraction", right ? points : 0,
                         "correctType", right ? 1 : 2, "isAnsWerQuestion", true);
-                if (itemType(o) > 0) {
+                if (TextbookApi.itemType(o) > 0) {
                     item.addProperty("studentMp3Url", baseUrl + "files/record/" + ac.id + "/" + studentId + "/" + t.id + ".mp3");
                 }
                 groups.get(o).add(item);
@@ -331,7 +318,7 @@ final class ReviewApi {
         for (Map.Entry<TextbookApi.One, List<Object>> e : answered(c).entrySet()) {
             TextbookApi.One o = e.getKey();
             datums.add(Call.obj("id", String.valueOf(o.id), "title", o.title, "titleDescribe", "",
-                    "topicType", o.topicType, "type", itemType(o), "testQuestionThreeVOList", e.getValue()));
+                    "topicType", o.topicType, "type", TextbookApi.itemType(o), "testQuestionThreeVOList", e.getValue()));
         }
         State.Assignment a = state.assignment(assignClass(c, c.lng("assignClassesId")).assignmentId);
         return Call.Reply.ok("成功", Call.obj("id", a.id, "name", a.name, "totalScore", 100, "datums", datums));

@@ -52,7 +52,8 @@ final class TextbookApi {
         String translate;
     }
 
-    private static final class Content {
+    /** Seed.TEXTBOOK, read once; the review and the wrong-question bag read its groups and items too. */
+    static final class Content {
         List<Book> books;
         List<Unit> units;
         List<Hour> hours;
@@ -64,7 +65,7 @@ final class TextbookApi {
     static final String[] TOPICS = {"", "单词", "句子", "文本", "听力", "口语", "笔试"};
 
     private final State state;
-    private final Content content = new Gson().fromJson(Seed.TEXTBOOK, Content.class);
+    static final Content CONTENT = new Gson().fromJson(Seed.TEXTBOOK, Content.class);
 
     TextbookApi(State state) {
         this.state = state;
@@ -88,7 +89,7 @@ final class TextbookApi {
         int stage = c.integer("id");
         List<Object> list = new ArrayList<Object>();
         for (State.Named e : state.editions) {
-            for (Book b : content.books) {
+            for (Book b : CONTENT.books) {
                 if (b.editionId == e.id && b.stage == stage) {
                     list.add(Call.obj("id", e.id, "name", e.name));
                     break;
@@ -102,7 +103,7 @@ final class TextbookApi {
         int edition = c.integer("id");
         int stage = c.integer("stageType", 0);
         List<Object> list = new ArrayList<Object>();
-        for (Book b : content.books) {
+        for (Book b : CONTENT.books) {
             if (b.editionId == edition && (stage == 0 || b.stage == stage)) list.add(Call.obj("id", b.id, "name", b.name));
         }
         return Call.Reply.ok("操作成功", list);
@@ -113,7 +114,7 @@ final class TextbookApi {
         long book = c.lng("id");
         int type = c.integer("type", 0);
         List<Object> list = new ArrayList<Object>();
-        for (Unit u : content.units) {
+        for (Unit u : CONTENT.units) {
             if (u.bookId == book && (type == 0 || !hoursOf(u.id, type).isEmpty())) list.add(Call.obj("id", u.id, "name", u.name));
         }
         return Call.Reply.ok("操作成功", list);
@@ -127,7 +128,7 @@ final class TextbookApi {
 
     private List<Hour> hoursOf(long unit, int type) {
         List<Hour> list = new ArrayList<Hour>();
-        for (Hour h : content.hours) if (h.unitId == unit && (type == 0 || h.type == type)) list.add(h);
+        for (Hour h : CONTENT.hours) if (h.unitId == unit && (type == 0 || h.type == type)) list.add(h);
         return list;
     }
 
@@ -186,15 +187,15 @@ final class TextbookApi {
             One one = null;
             for (long id : idsOf(a.oneIds)) if (one == null) one = oneById(id);
             for (long id : idsOf(a.threeIds)) {
-                for (Three t : content.threes) if (one == null && t.id == id) one = oneById(t.oneId);
+                for (Three t : CONTENT.threes) if (one == null && t.id == id) one = oneById(t.oneId);
             }
             if (one == null) continue;
             Hour h = null;
-            for (Hour x : content.hours) if (x.id == one.fourId) h = x;
+            for (Hour x : CONTENT.hours) if (x.id == one.fourId) h = x;
             Unit u = null;
-            for (Unit x : content.units) if (x.id == h.unitId) u = x;
+            for (Unit x : CONTENT.units) if (x.id == h.unitId) u = x;
             Book b = null;
-            for (Book x : content.books) if (x.id == u.bookId) b = x;
+            for (Book x : CONTENT.books) if (x.id == u.bookId) b = x;
             State.Named e = state.edition(b.editionId);
             return Call.Reply.ok("操作成功", Call.obj(
                     "editionId", b.editionId, "editionName", e == null ? "" : e.name, "stageType", b.stage,
@@ -210,13 +211,17 @@ final class TextbookApi {
     }
 
     /** A practice item's type is its recording form (22 word, 23 sentence, 24 text); unit-test items keep 0. */
+    static int itemType(One o) {
+        int topic = Integer.parseInt(o.topicType);
+        return topic <= 3 ? 21 + topic : 0;
+    }
+
     private List<Object> threesOf(Call c, One o) {
         List<Object> list = new ArrayList<Object>();
-        int topic = Integer.parseInt(o.topicType);
-        for (Three t : content.threes) {
+        for (Three t : CONTENT.threes) {
             if (t.oneId != o.id) continue;
             list.add(Call.obj("id", t.id, "testQuestionOneId", o.id, "questionDescribe", t.text, "translate", t.translate,
-                    "topicType", o.topicType, "type", topic <= 3 ? 21 + topic : 0, "threeType", 0, "fraction", 1, "isUsed", used(c, t.id, false) ? 2 : 1));
+                    "topicType", o.topicType, "type", itemType(o), "threeType", 0, "fraction", 1, "isUsed", used(c, t.id, false) ? 2 : 1));
         }
         return list;
     }
@@ -231,12 +236,12 @@ final class TextbookApi {
 
     private List<One> onesOf(long hour) {
         List<One> list = new ArrayList<One>();
-        for (One o : content.ones) if (o.fourId == hour) list.add(o);
+        for (One o : CONTENT.ones) if (o.fourId == hour) list.add(o);
         return list;
     }
 
     private One oneById(long id) {
-        for (One o : content.ones) if (o.id == id) return o;
+        for (One o : CONTENT.ones) if (o.id == id) return o;
         return null;
     }
 

@@ -11,8 +11,6 @@
  */
 package com.example.stubserver;
 
-import com.google.gson.Gson;
-
 import java.util.ArrayList;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -61,13 +59,7 @@ final class WrongBagApi {
         boolean right;
     }
 
-    private static final class Questions {
-        List<TextbookApi.One> ones;
-        List<TextbookApi.Three> threes;
-    }
-
     private final State state;
-    private final Questions questions = new Gson().fromJson(Seed.TEXTBOOK, Questions.class);
     private final List<Answer> answers = new ArrayList<Answer>();
     /** assignClasses ids whose set the teacher took out of the bag. */
     private final Set<Long> removed = new HashSet<Long>();
@@ -172,9 +164,8 @@ final class WrongBagApi {
         for (long id : wrongThrees(ac, rate(c))) {
             TextbookApi.Three t = three(id);
             TextbookApi.One o = one(t.oneId);
-            int topic = Integer.parseInt(o.topicType);
             Object item = Call.obj("id", t.id, "testQuestionOneId", o.id, "questionDescribe", t.text,
-                    "translate", t.translate, "topicType", o.topicType, "type", topic <= 3 ? 21 + topic : 0,
+                    "translate", t.translate, "topicType", o.topicType, "type", TextbookApi.itemType(o),
                     "fraction", 1, "isUsed", 2);
             if (!groups.containsKey(o.id)) groups.put(o.id, new ArrayList<Object>());
             groups.get(o.id).add(item);
@@ -189,7 +180,7 @@ final class WrongBagApi {
         for (Map.Entry<Long, List<Object>> e : texts.entrySet()) {
             TextbookApi.One o = one(e.getKey());
             StringBuilder text = new StringBuilder();
-            for (TextbookApi.Three t : questions.threes) if (t.oneId == o.id) text.append(text.length() > 0 ? " " : "").append(t.text);
+            for (TextbookApi.Three t : TextbookApi.CONTENT.threes) if (t.oneId == o.id) text.append(text.length() > 0 ? " " : "").append(t.text);
             textList.add(Call.obj("id", String.valueOf(o.id), "title", o.title, "titleDescription", text.toString(),
                     "topicType", o.topicType, "fraction", 1, "isUsed", 2, "threes", e.getValue()));
         }
@@ -260,12 +251,12 @@ final class WrongBagApi {
     }
 
     private TextbookApi.Three three(long id) {
-        for (TextbookApi.Three t : questions.threes) if (t.id == id) return t;
+        for (TextbookApi.Three t : TextbookApi.CONTENT.threes) if (t.id == id) return t;
         throw new IllegalStateException("no item " + id);
     }
 
     private TextbookApi.One one(long id) {
-        for (TextbookApi.One o : questions.ones) if (o.id == id) return o;
+        for (TextbookApi.One o : TextbookApi.CONTENT.ones) if (o.id == id) return o;
         throw new IllegalStateException("no group " + id);
     }
 }
