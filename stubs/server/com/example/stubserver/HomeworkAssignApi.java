@@ -3,7 +3,7 @@
  * command. Publishing homework (IMainRequest.sendHomeWork, getRequirement; with an
  * assignId it sends that homework's questions again) and the lists of what was published per class
  * (task/assignClasses/queryPage, all of it; queryPageOverDue, those past their deadline;
- * HomeWorkListBean), whose deadline can be changed and which can be deleted. Each answer takes the
+ * HomeWorkListBean, with the students who handed it in as the review counts them), whose deadline can be changed and which can be deleted. Each answer takes the
  * field names of the app's bean named beside it.
  */
 package com.example.stubserver;
@@ -19,9 +19,12 @@ final class HomeworkAssignApi {
     static final String[] REQUIREMENTS = {"不限", "60%", "80%", "100%"};
 
     private final State state;
+    /** Counts the students who handed a class's homework in, as the review of it reports them. */
+    private final RegionTrainingApi review;
 
-    HomeworkAssignApi(State state) {
+    HomeworkAssignApi(State state, RegionTrainingApi review) {
         this.state = state;
+        this.review = review;
     }
 
     void register(StubServer s) {
@@ -111,7 +114,7 @@ final class HomeworkAssignApi {
                 "sendTime", a.sendTime, "receiveTime", ac.receiveTime, "receiveTimeLong", millis(ac.receiveTime),
                 "createTime", a.sendTime, "status", millis(ac.receiveTime) < System.currentTimeMillis() ? 3 : 1,
                 "isDelete", 0, "teacherId", c.teacher.id, "teacherName", c.teacher.name, "version", "1",
-                "finishNum", "0", "countNum", String.valueOf(ac.studentIds.size()));
+                "finishNum", String.valueOf(review.finished(ac)), "countNum", String.valueOf(ac.studentIds.size()));
     }
 
     /** A new deadline for one class's homework (id of the assignClasses row). */

@@ -421,6 +421,11 @@ final class RegionTrainingApi {
         return list;
     }
 
+    /** How many of the class's students handed the homework in. */
+    int finished(State.AssignClass ac) {
+        return state.assignment(ac.assignmentId).type == 4 ? handInsOf(ac).size() : review.finished(ac);
+    }
+
     private Map<Long, HandIn> handInsOf(State.AssignClass ac) {
         Map<Long, HandIn> in = handIns.get(ac.id);
         return in == null ? new LinkedHashMap<Long, HandIn>() : in;

@@ -125,6 +125,13 @@ final class ReviewApi {
                 "pageIndex", 1, "pageSize", rows.size()));
     }
 
+    /** How many of the class's students handed the homework in. */
+    int finished(State.AssignClass ac) {
+        int finished = 0;
+        for (long studentId : ac.studentIds) if (score(ac, studentId) >= 0) finished++;
+        return finished;
+    }
+
     /** HomeWorkDetailBean: how many handed in, and the average, highest and lowest of their scores. */
     Call.Reply figures(Call c) {
         State.AssignClass ac = assignClass(c, c.lng("id"));
@@ -279,8 +286,8 @@ final class ReviewApi {
                 JsonObject item = Call.obj("id", t.id, "testQuestionOneId", o.id, "sort", ++sort,
                         "questionDescribe", t.text, "translate", t.translate, "topicType", o.topicType,
                         "type", TextbookApi.itemType(o), "fraction", points, "studentFraction", right ? points : 0,
-                        "correctType", right ? 1 : 2, "isAnsWerQuestion", true);
-                if (TextbookApi.itemType(o) > 0) {
+                        "correctType", right ? 1 : 2, "isAnsWerQuestion", true, "testQuestionFourList", TextbookApi.options(t));
+                if (TextbookApi.itemType(o) == 4 || TextbookApi.itemType(o) > 21) { // read aloud
                     item.addProperty("studentMp3Url", baseUrl + "files/record/" + ac.id + "/" + studentId + "/" + t.id + ".mp3");
                 }
                 groups.get(o).add(item);

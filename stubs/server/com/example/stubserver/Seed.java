@@ -64,7 +64,8 @@ final class Seed {
      * Textbook content (read by TextbookApi): books of an edition and stage, their units, the
      * units' lessons ("hours", the app's classificationFour; type 1 practice, 2 unit test), each
      * lesson's question groups ("ones"; topicType 1 words, 2 sentences, 3 texts, 4 listening,
-     * 5 speaking, 6 written; kindId/kind the question type) and their items ("threes").
+     * 5 speaking, 6 written; kindId/kind the question type) and their items ("threes"; a choice's
+     * options, '|'-separated).
      */
     static final String TEXTBOOK = ""
             + "{"
@@ -95,7 +96,8 @@ final class Seed {
             + "  {'id':105,'oneId':5002,'text':'Goodbye, Miss White.','translate':'再见，怀特小姐。'},"
             + "  {'id':106,'oneId':5003,'text':'Hi, I am Sarah. Hello, I am Wu Yifan.','translate':'嗨，我是萨拉。你好，我是吴一凡。'},"
             + "  {'id':107,'oneId':5004,'text':'pencil','translate':'铅笔'},{'id':108,'oneId':5004,'text':'eraser','translate':'橡皮'},"
-            + "  {'id':111,'oneId':5011,'text':'A. cat  B. dog','translate':'A'},{'id':112,'oneId':5012,'text':'This is a red pen.','translate':'T'},"
-            + "  {'id':113,'oneId':5013,'text':'green','translate':'绿色'},{'id':114,'oneId':5014,'text':'— Hello! — ___','translate':'Hi!'}]"
+            + "  {'id':111,'oneId':5011,'text':'A. cat  B. dog','options':'cat|dog','translate':'A'},"
+            + "  {'id':112,'oneId':5012,'text':'This is a red pen.','options':'T|F','translate':'T'},"
+            + "  {'id':113,'oneId':5013,'text':'green','translate':'绿色'},{'id':114,'oneId':5014,'text':'— Hello! — ___','options':'Hi!|Goodbye!','translate':'Hi!'}]"
             + "}";
 }

@@ -49,6 +49,7 @@ final class TextbookApi {
         long id;
         long oneId;
         String text;
+        String options;
         String translate;
     }
 
@@ -210,10 +211,26 @@ final class TextbookApi {
                 "type", 0, "fraction", 0, "isUsed", used(c, o.id, true) ? 2 : 1, "threes", threesOf(c, o));
     }
 
-    /** A practice item's type is its recording form (22 word, 23 sentence, 24 text); unit-test items keep 0. */
+    /**
+     * A practice item's type is its recording form (22 word, 23 sentence, 24 text); a unit-test
+     * item's follows its group's kind: reading aloud (51) is 4, listening and choosing (41) a small
+     * choice (1), and the other choices (42 listen and judge, 61 single choice) 2, which shows the
+     * item's text above its options.
+     */
     static int itemType(One o) {
         int topic = Integer.parseInt(o.topicType);
-        return topic <= 3 ? 21 + topic : 0;
+        return topic <= 3 ? 21 + topic : o.kindId == 51 ? 4 : o.kindId == 41 ? 1 : 2;
+    }
+
+    /** A choice item's options (TestQuestionFour), lettered A, B, ... in the seed's order. */
+    static List<Object> options(Three t) {
+        List<Object> list = new ArrayList<Object>();
+        String[] texts = t.options == null ? new String[0] : t.options.split("\\|");
+        for (int i = 0; i < texts.length; i++) {
+            list.add(Call.obj("id", t.id * 10 + i, "testQuestionThreeId", String.valueOf(t.id), "sort", i + 1,
+                    "option", String.valueOf((char) ('A' + i)), "questionDescribe", texts[i]));
+        }
+        return list;
     }
 
     private List<Object> threesOf(Call c, One o) {
@@ -221,7 +238,8 @@ final class TextbookApi {
         for (Three t : CONTENT.threes) {
             if (t.oneId != o.id) continue;
             list.add(Call.obj("id", t.id, "testQuestionOneId", o.id, "questionDescribe", t.text, "translate", t.translate,
-                    "topicType", o.topicType, "type", itemType(o), "threeType", 0, "fraction", 1, "isUsed", used(c, t.id, false) ? 2 : 1));
+                    "topicType", o.topicType, "type", itemType(o), "threeType", 0, "fraction", 1, "isUsed", used(c, t.id, false) ? 2 : 1,
+                    "testQuestionFourList", options(t)));
         }
         return list;
     }

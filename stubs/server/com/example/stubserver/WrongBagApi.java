@@ -166,7 +166,7 @@ final class WrongBagApi {
             TextbookApi.One o = one(t.oneId);
             Object item = Call.obj("id", t.id, "testQuestionOneId", o.id, "questionDescribe", t.text,
                     "translate", t.translate, "topicType", o.topicType, "type", TextbookApi.itemType(o),
-                    "fraction", 1, "isUsed", 2);
+                    "fraction", 1, "isUsed", 2, "testQuestionFourList", TextbookApi.options(t));
             if (!groups.containsKey(o.id)) groups.put(o.id, new ArrayList<Object>());
             groups.get(o.id).add(item);
             if (o.topicType.equals("1")) words.add(item);

@@ -72,6 +72,7 @@ class AccountScreensTest : ScreenTest() {
         val screen = controllers.launch(WeChatAccountActivity::class.java, intent)
         assertTrue(Backend.waitUntil { screen.findViewById<TextView>(R.id.user_name).text.toString() == "王丽" })
         assertEquals(Backend.PHONE, screen.findViewById<TextView>(R.id.phone_code).text.toString())
+        assertEquals(listOf("阳光实验小学", "三年级2班"), listOf(R.id.school_name, R.id.class_name).map { screen.findViewById<TextView>(it).text.toString() })
         val before = Platform.getLastShareParams()
         screen.findViewById<View>(R.id.share_code).performClick()
         sharePopup()!!.findViewById<View>(R.id.ll_wechat).performClick()

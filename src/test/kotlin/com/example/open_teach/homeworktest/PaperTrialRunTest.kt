@@ -100,5 +100,17 @@ class PaperTrialRunTest : ScreenTest() {
         val send = shadowOf(analysis).nextStartedActivity
         assertEquals(SendHomeWorkActivity::class.java.name, send.component!!.className)
         assertEquals(listOf(1, "611,612"), listOf(send.getIntExtra("type", 0), send.getStringExtra("oneIds")))
+
+        // 预览 runs the same paper again
+        analysis.findViewById<View>(R.id.pre_view).performClick()
+        val again = next(analysis, TestMainActivity::class.java)
+        assertTrue(Backend.waitUntil { again.findViewById<TextView>(R.id.progress_text).text.toString() == "1/2" })
+    }
+
+    @Test
+    fun anAnalysisWithNoQuestionsHasNothingToTry() {
+        val analysis = Robolectric.buildActivity(TestAnalysisActivity::class.java).also { controllers += it }.setup().get()
+        analysis.findViewById<View>(R.id.pre_view).performClick()
+        assertEquals("当前题目为空无法试做", ShadowToast.getTextOfLatestToast())
     }
 }

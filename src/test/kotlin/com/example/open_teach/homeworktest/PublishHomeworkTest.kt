@@ -109,6 +109,11 @@ class PublishHomeworkTest : ScreenTest() {
         select = picker(screen)
         assertTrue(Backend.waitUntil { select.findViewById<TextView>(R.id.titile).text.toString() == "已选择1人" })
         select.findViewById<View>(R.id.iv_back).performClick()
+        // A class ticked and unticked again sends none of its students.
+        fun count() = Screens.row(classes, R.id.teacher_name, "三年级2班")!!.findViewById<TextView>(R.id.item_class_people_num).text.toString()
+        Screens.row(classes, R.id.teacher_name, "三年级2班")!!.findViewById<View>(R.id.select_class).performClick()
+        assertTrue(Backend.waitUntil { !count().startsWith("0/") })
+        Screens.row(classes, R.id.teacher_name, "三年级2班")!!.findViewById<View>(R.id.select_class).performClick()
 
         screen.findViewById<TextView>(R.id.home_work_name).text = "四年级单词"
         screen.endTime = Date(System.currentTimeMillis() + 86_400_000L)

@@ -173,6 +173,9 @@ class WrongBagTest : ScreenTest() {
         val set = unitTestSet("60%", "共1题", question)
         assertEquals("Unit 1 单元测试", set.findViewById<TextView>(R.id.titile).text.toString())
         assertEquals(null, rowWith(laidOut(set), R.id.add_all, "朗读下列单词"))
+        // the item shows as the choice it is, with its options
+        val shown = texts(rowWith(laidOut(set), R.id.add_all, question)!!)
+        assertTrue(shown.toString(), shown.containsAll(listOf("cat", "dog")) && "未知的题型" !in shown)
 
         set.findViewById<View>(R.id.pre_view).performClick()
         assertEquals("当前题目为空无法试做", ShadowToast.getTextOfLatestToast())
@@ -196,6 +199,7 @@ class WrongBagTest : ScreenTest() {
     @Test
     fun addsAllQuestionsOfAUnitTestSetAndSendsThemTogether() {
         val set = unitTestSet("20%", "共2题", "朗读下列单词")
+        assertEquals("共筛选出2个Unit 1 单元测试", set.findViewById<TextView>(R.id.filter_num).text.toString())
         set.findViewById<TextView>(R.id.add_all).performClick()
         assertEquals("移除全部", set.findViewById<TextView>(R.id.add_all).text.toString())
         assertEquals("2", set.findViewById<TextView>(R.id.select_num).text.toString())

@@ -107,7 +107,12 @@ class LoginTest {
             screen.findViewById<TextView>(R.id.tips).text.toString() == "所填学校与教师证信息不符，请重新提交"
         })
         screen.findViewById<View>(R.id.re_submit_btn).performClick()
-        assertEquals(ComplateInforMationActivity::class.java.name, next(screen).component!!.className)
+        val form = launch(ComplateInforMationActivity::class.java, next(screen))
+        // the form reopens with the region and school already given, and submits them as they are
+        assertTrue(Backend.waitUntil { form.findViewById<TextView>(R.id.selcet_school).text.toString() == "阳光实验小学" })
+        assertEquals("北京市-北京市-朝阳区", form.findViewById<TextView>(R.id.address_text).text.toString())
+        form.findViewById<View>(R.id.regist_btn).performClick()
+        assertEquals(ToExamineActivity::class.java.name, next(form).component!!.className)
     }
 
     @Test

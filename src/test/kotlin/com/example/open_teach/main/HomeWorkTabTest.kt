@@ -88,7 +88,7 @@ class HomeWorkTabTest : ScreenTest() {
         assertTrue(Backend.waitUntil { row(fragment, "Unit 1 单词跟读") != null && row(fragment, "Unit 1 句子跟读") != null })
         assertEquals("待检查", row(fragment, "Unit 1 单词跟读")!!.findViewById<TextView>(R.id.status).text.toString())
         assertEquals("已过期", row(fragment, "Unit 1 句子跟读")!!.findViewById<TextView>(R.id.status).text.toString())
-        assertEquals("0/3人完成", row(fragment, "Unit 1 单词跟读")!!.findViewById<TextView>(R.id.finish_rate).text.toString())
+        assertEquals("2/3人完成", row(fragment, "Unit 1 单词跟读")!!.findViewById<TextView>(R.id.finish_rate).text.toString())
 
         switchTab(fragment, R.id.late_home_work_layout)
         assertTrue(Backend.waitUntil { row(fragment, "Unit 1 句子跟读") != null })

@@ -69,6 +69,8 @@ class CreateClassTest : ScreenTest() {
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(ClassPageActivity::class.java.name, page.component!!.className)
         assertEquals(0, page.getIntExtra("jumpType", -1))
+        launch(ClassPageActivity::class.java, page)
+        assertEquals("创建班级成功", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
         assertTrue(screen.isFinishing)
 
         // the stand-in now lists the new class, with its notice and edition

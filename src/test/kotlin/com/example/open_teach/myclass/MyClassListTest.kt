@@ -7,6 +7,9 @@ import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.main.fragment.MyClassFragment
 import com.example.open_teach.myclass.activity.ClassBroadCastActivity
+import com.example.open_teach.myclass.activity.CreateClassActivity
+import com.example.open_teach.main.adapter.ClassListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.lljjcoder.citypickerview.widget.wheel.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +57,15 @@ class MyClassListTest : ScreenTest() {
         // the stand-in keeps it: a fresh list shows it
         val again = showFragment()
         assertTrue(Backend.waitUntil { rowText(again, "三年级2班", R.id.class_notify) == "明天带英语书" })
+
+        // a notice typed while creating a class has no class id and leaves the listed classes alone
+        val create = Robolectric.buildActivity(CreateClassActivity::class.java).also { controllers += it }.setup().get()
+        create.findViewById<View>(R.id.setnotify).performClick()
+        val draft = Robolectric.buildActivity(ClassBroadCastActivity::class.java, shadowOf(create).nextStartedActivity).also { controllers += it }.setup().get()
+        draft.findViewById<TextView>(R.id.enter_content).text = "欢迎加入新班级"
+        draft.findViewById<View>(R.id.send_notify).performClick()
+        val classes = (fragment.requireView().findViewById<RecyclerView>(R.id.my_class_list).adapter as ClassListAdapter).data
+        assertEquals("明天带英语书", classes.single { it.classesName == "三年级2班" }.classesNotice)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.open_teach.region
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.open_teach.Backend
@@ -62,6 +63,11 @@ class PaperListenerTest {
         assertEquals("第2期 听力训练", race.findViewById<TextView>(R.id.tv_pager_name).text.toString())
         assertEquals(View.VISIBLE, Screens.row(papers, R.id.tv_race_title, "第2期 听力训练")!!
             .findViewById<View>(R.id.iv_listener_icon).visibility)
+        // it plays, so the first tap on play/pause pauses it
+        val play = race.findViewById<ImageView>(R.id.play_btn)
+        assertEquals(R.drawable.icon_extensive_review_pause, shadowOf(play.drawable).createdFromResId)
+        race.findViewById<View>(R.id.frame_start_pause).performClick()
+        assertEquals(R.drawable.icon_extensive_review_play, shadowOf(play.drawable).createdFromResId)
 
         // "next" moves the player to the following paper
         race.findViewById<View>(R.id.frame_next_music).performClick()

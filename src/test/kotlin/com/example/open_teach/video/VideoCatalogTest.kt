@@ -2,6 +2,7 @@ package com.example.open_teach.video
 
 import com.example.open_teach.ScreenTest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -69,5 +70,11 @@ class VideoCatalogTest : ScreenTest() {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(VideoDetailActivity::class.java.name, started.component!!.className)
         assertEquals(0, started.getIntExtra("isSync", -1))
+
+        // the 视频上传 tab shows the upload page in place of the catalog (job 9.8)
+        activity.findViewById<View>(R.id.video_upload).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<View>(R.id.title_set).isShown)
+        assertTrue(!activity.findViewById<View>(R.id.video_list).isShown)
     }
 }

@@ -54,11 +54,10 @@ class VideoDetailTest : ScreenTest() {
     }
 
     @Test
-    fun postsACommentButNotAnEmptyOne() {
+    fun readsTheCommentsOnTheThirdPageAndPostsOneButNotAnEmptyOne() {
         val activity = open()
-        val comments = VideoCommentFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, comments).commitNow()
-        val view = comments.requireView()
+        val view = page<VideoCommentFragment>(activity)
+        assertTrue(Backend.waitUntil { texts(view.findViewById(R.id.video_comment_list), R.id.comment_content) == listOf("讲得很清楚，适合课前预习。") })
 
         view.findViewById<View>(R.id.send_comment).performClick()
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast())

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.example.common.core.BaseActivity
 import com.example.common.view.popups.ShareWayPopup
 import com.example.open_teach.R
@@ -119,7 +120,11 @@ class WeChatAccountActivity : BaseActivity(), InviteStudentView {
     override fun showQrcode(data: InviteQrCodeBean.Data) {
         findViewById<TextView>(R.id.user_name).setText(data.teacherName)
         findViewById<TextView>(R.id.phone_code).setText(data.telephone)
-        TODO()
+        findViewById<TextView>(R.id.school_name).setText(data.schoolName)
+        findViewById<TextView>(R.id.class_name).setText(data.classesName)
+        data.inviteUrl?.let {
+            Glide.with(this).load(data.inviteUrl).into(findViewById<ImageView>(R.id.qr_code))
+        }
     }
 
 

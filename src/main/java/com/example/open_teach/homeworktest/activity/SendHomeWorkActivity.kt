@@ -129,7 +129,7 @@ class SendHomeWorkActivity : BaseActivity(), SendHomeWorkView {
                         val buffer = StringBuffer()
                         val data = (send_class_student.adapter as SendHomeWorkClassAdapter).data
                         for (item in data) {
-                            if (!item.selectStudentId.isNullOrEmpty()) {
+                            if (item.isSelected && !item.selectStudentId.isNullOrEmpty()) {
                                 buffer.append(item.selectStudentId + ",")
 
                             }

@@ -218,11 +218,9 @@ class TestAnalysisActivity : BaseActivity(), PreViewWordView {
         pre_view.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
-                // Preview opens only if at least one type holds a non-empty selectBigQuestion or
-                // selectQuestion. Null lists and empty lists are both treated as nothing selected.
-                var bool: Boolean = false
-                // selectList is lateinit and this file never assigns it. If the click runs before
-                // anything sets it, reading it throws UninitializedPropertyAccessException.
+                // Preview opens when the analysis shows a question, or when a type holds a non-empty
+                // selectBigQuestion or selectQuestion.
+                var bool: Boolean = adapter.data.isNotEmpty()
                 for (item in selectList) {
                     if (item.selectBigQuestion != null) {
                         if (item.selectBigQuestion!!.size > 0) {
@@ -285,7 +283,7 @@ class TestAnalysisActivity : BaseActivity(), PreViewWordView {
         })
     }
 
-    lateinit var selectList: List<TeachTestTypeBean>
+    var selectList: List<TeachTestTypeBean> = ArrayList()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabChangeEvent(event: Event.SelectOrNotUnitQuestion) {

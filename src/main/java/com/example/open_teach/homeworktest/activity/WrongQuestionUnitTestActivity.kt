@@ -326,9 +326,7 @@ class WrongQuestionUnitTestActivity : BaseActivity(),SelectUnitTestView {
                 findViewById<TextView>(R.id.add_all).setBackgroundResource(R.drawable.corner_blue_18)
             }
 
-            // This reads the adapter's data before setNewInstance below, so the count comes from
-            // the list currently shown, not from data.
-            findViewById<TextView>(R.id.filter_num).text = "共筛选出"+(findViewById<RecyclerView>(R.id.list_question).adapter as TestMainPageAdapter).data.size +"个"+findViewById<TextView>(R.id.titile).text
+            findViewById<TextView>(R.id.filter_num).text = "共筛选出"+data.size +"个"+findViewById<TextView>(R.id.titile).text
             (findViewById<RecyclerView>(R.id.list_question).adapter as TestMainPageAdapter)
                 .setNewInstance(data as MutableList<QuestionListBean>)
         }

@@ -21,7 +21,6 @@ import com.example.common.util.AddressSeleUtils
 import com.example.common.util.DialogUtils
 import com.example.common.view.ClearEditText
 import com.example.open_teach.R
-import com.example.open_teach.login.bean.BaseUserInfoBean
 import com.example.open_teach.login.bean.GradeListBean
 import com.example.open_teach.login.bean.SchoolBean
 import com.example.open_teach.login.present.CompletePresent
@@ -70,7 +69,6 @@ class ComplateInforMationActivity : BaseActivity(),CompleteView {
 
 
     }
-     private lateinit var teacher: BaseUserInfoBean.Teacher
 
     override fun onDestroy() {
         super.onDestroy()
@@ -191,17 +189,17 @@ class ComplateInforMationActivity : BaseActivity(),CompleteView {
 
     override fun showuserInfo(baseUserInfoBean: TeacherInfoBean) {
         findViewById<ClearEditText>(R.id.enter_phone).setText(baseUserInfoBean.data!!.username)
-        provincetext =teacher.provinceId
-        citytext = teacher.cityId
-        areatext = teacher.areaId
+        val teacher = baseUserInfoBean.data
         // The region and school ids are prefilled from the saved profile so the form can be
         // submitted without choosing again.
-        schoolid = teacher.schoolId.toInt()
-
-        if(!teacher!!.provinceName.isNullOrEmpty()){
-            findViewById<TextView>(R.id.address_text).text ="${teacher.provinceName}-${teacher.cityName}-${teacher.areaName}"
+        if(!teacher.regionProvinceName.isNullOrEmpty()){
+            provincetext = teacher.regionProvinceCode.toString()
+            citytext = teacher.regionCityCode.toString()
+            areatext = teacher.regionDistrictId.toString()
+            findViewById<TextView>(R.id.address_text).text ="${teacher.regionProvinceName}-${teacher.regionCityName}-${teacher.regionDistrictName}"
         }
         if(teacher.schoolName.isNotEmpty()){
+            schoolid = teacher.schoolId
             findViewById<TextView>(R.id.selcet_school).text =teacher.schoolName
         }
     }

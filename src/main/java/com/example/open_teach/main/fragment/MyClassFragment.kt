@@ -134,8 +134,9 @@ class MyClassFragment : BaseFragment(), MyClassView {
     //编辑班级通知
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ClassNotify) {
-        // `position` stays 0 when no class id matches `event.classId`.
-        var position = 0
+        // `position` stays -1 when no class id matches `event.classId`, as with a notice typed
+        // while creating a class, which `CreateClassActivity` takes; then nothing is sent.
+        var position = -1
         requireView().findViewById<RecyclerView>(R.id.my_class_list).adapter!!.apply {
             this as ClassListAdapter
             // If several entries match, the last match sets both `item` and `position`.
@@ -146,8 +147,7 @@ class MyClassFragment : BaseFragment(), MyClassView {
                 }
             }
         }
-        // If nothing matched, this updates whatever `item` was set earlier, and throws if `item`
-        // was never set.
+        if (position == -1) return
         item.classesNotice = event.content
         myClassPresent.sendNotice(item.id.toString(), item.classesNotice,position)
     }

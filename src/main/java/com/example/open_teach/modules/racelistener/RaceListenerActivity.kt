@@ -183,6 +183,7 @@ class RaceListenerActivity : BaseActivity(),IRaceListenerView {
                 this@RaceListenerActivity.duration = duration
                 // 显示音频总时长
                 tv_end_time.text = DateUtils.dateFormat(java.sql.Date(duration.toLong()),"mm:ss")
+                frame_start_pause.tag = "1"
                 play_btn.setImageResource(R.drawable.icon_extensive_review_pause)
 
             }

@@ -75,6 +75,14 @@ class VideoMainActivity : BaseActivity() {
         findViewById<ImageView>(R.id.back_img).setOnClickListener {
             finish()
         }
+        findViewById<TextView>(R.id.video_play).setOnClickListener {
+            selecttab(0)
+            showFragment(videoListFragment)
+        }
+        findViewById<TextView>(R.id.video_upload).setOnClickListener {
+            selecttab(1)
+            showFragment(videoUpLoadFragment)
+        }
     }
 
 

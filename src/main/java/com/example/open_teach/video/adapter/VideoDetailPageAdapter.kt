@@ -7,13 +7,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.example.common.core.BaseFragment
+import com.example.open_teach.video.fragment.VideoCommentFragment
 import com.example.open_teach.video.fragment.VideoContentFragment
 import com.example.open_teach.video.fragment.VideoIntroFragment
 import com.example.open_teach.video.fragment.VideoMenuFragment
 import com.example.open_teach.video.fragment.VideoUnitFragment
 
 /**
- * 视频详情  Tabpage  adapter 单元  简介 目录
+ * 视频详情  Tabpage  adapter 单元  简介 目录 评论
  */
 class VideoDetailPageAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
      /**
@@ -24,14 +25,15 @@ class VideoDetailPageAdapter(fragmentActivity: FragmentActivity) : FragmentState
 
 
     /*
-     * @param  type  0 简介 目录，其他 单元 简介 内容
+     * @param  type  0 简介 目录 评论，其他 单元 简介 内容
      */
     constructor(fragmentActivity: FragmentActivity, type:Int) : this(fragmentActivity) {
-        // Type 0 gives two pages, intro and menu, keyed by raw indices instead of the PAGE_
-        // constants.
+        // Type 0 gives three pages, intro, menu and comments, keyed by raw indices instead of the
+        // PAGE_ constants.
         if (type ==0){
             fragments.put(0, VideoIntroFragment())
             fragments.put(1, VideoMenuFragment())
+            fragments.put(2, VideoCommentFragment())
         }else{
             fragments.put(PAGE_UNIT, VideoUnitFragment())
             fragments.put(PAGE_INTRO, VideoIntroFragment())
@@ -60,7 +62,7 @@ class VideoDetailPageAdapter(fragmentActivity: FragmentActivity) : FragmentState
         const val PAGE_MENU: Int = 2
 
         /**
-         * No fragment is put under this key, so it never counts toward getItemCount.
+         * No fragment is put under this key: type 0 keeps its comment page at index 2.
          */
         const val PAGE_COMMENT: Int = 3
     }

@@ -87,6 +87,7 @@ class VideoDetailPresent : BaseMvpPresenter<VideoDetailView>() {
             val datalist:MutableList<VideoListIndicatorBean> = mutableListOf()
             datalist.add(VideoListIndicatorBean("简介",1))
             datalist.add(VideoListIndicatorBean("目录",1))
+            datalist.add(VideoListIndicatorBean("评论",1))
             mvpView?.shownavicatorlist(datalist)
         }else{
             val datalist:MutableList<VideoListIndicatorBean> = mutableListOf()
