@@ -17,6 +17,7 @@ import com.example.open_teach.homeworktest.activity.WrongHomeWorkActivity
 import com.example.open_teach.homeworktest.activity.WrongHomeWorkTypeActivity
 import com.example.open_teach.homeworktest.activity.WrongHomeWorkWordDetailActivity
 import com.example.open_teach.homeworktest.activity.WrongQuestionUnitTestActivity
+import com.example.open_teach.myclass.pickInDropDown
 import com.example.open_teach.myclass.rows
 import com.example.open_teach.myclass.texts
 import org.junit.Assert.assertEquals
@@ -42,18 +43,8 @@ class WrongBagTest : ScreenTest() {
         Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
 
     /** Opens the drop-down of a filter row and picks the entry with this name. */
-    private fun pick(filter: Activity, row: Int, name: String) {
-        filter.findViewById<View>(row).performClick()
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        var entry: View? = null
-        assertTrue(Backend.waitUntil {
-            val pop = app.latestPopupWindow?.takeIf { it.isShowing }
-            entry = pop?.let { rows(it.contentView.findViewById(R.id.meta_sel_list)) }
-                ?.firstOrNull { texts(it) == listOf(name) }
-            entry != null
-        })
-        entry!!.performClick()
-    }
+    private fun pick(filter: Activity, row: Int, name: String) =
+        pickInDropDown(filter, row, R.id.meta_sel_list, R.id.meta_sel_name, name)
 
     /** Sets the filter from the bag, as a user does; the bag then shows these rows. */
     private fun filter(bag: WrongHomeWorkActivity, time: String, rate: String, expected: List<List<String>>, cls: String? = null,

@@ -2,14 +2,10 @@ package com.example.open_teach.homeworktest
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.ScreenTest
 import com.example.open_teach.homeworktest.activity.WrongHomeWorkTypeActivity
-import com.example.open_teach.myclass.rows
-import com.example.open_teach.myclass.windows
+import com.example.open_teach.myclass.pickInDropDown
 import com.example.open_teach.util.Event
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,13 +32,8 @@ class WrongQuestionFilterTest : ScreenTest() {
     }
 
     /** Opens a drop-down and picks the entry with this name. */
-    private fun pick(screen: WrongHomeWorkTypeActivity, drop: Int, name: String) {
-        val before = windows().size
-        screen.findViewById<View>(drop).performClick()
-        assertTrue(Backend.waitUntil { windows().size > before })
-        val list = windows().last().findViewById<RecyclerView>(R.id.meta_sel_list)
-        rows(list).first { it.findViewById<TextView>(R.id.meta_sel_name).text.toString() == name }.performClick()
-    }
+    private fun pick(screen: WrongHomeWorkTypeActivity, drop: Int, name: String) =
+        pickInDropDown(screen, drop, R.id.meta_sel_list, R.id.meta_sel_name, name)
 
     @Test
     fun filtersTheBag() {

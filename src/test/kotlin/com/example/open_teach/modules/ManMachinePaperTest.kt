@@ -12,9 +12,8 @@ import com.example.open_teach.homeworktest.activity.PreViewManMachineActivity
 import com.example.open_teach.homeworktest.activity.SendHomeWorkActivity
 import com.example.open_teach.modules.manmachine.AssignManMachineActivity
 import com.example.open_teach.myclass.Screens
-import com.example.open_teach.myclass.rows
+import com.example.open_teach.myclass.pickInDropDown
 import com.example.open_teach.myclass.settle
-import com.example.open_teach.myclass.windows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,13 +32,8 @@ class ManMachinePaperTest : ScreenTest() {
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     /** Opens a drop-down and picks the entry with this name. */
-    private fun pick(screen: Activity, drop: Int, name: String) {
-        val before = windows().size
-        screen.findViewById<View>(drop).performClick()
-        assertTrue(Backend.waitUntil { windows().size > before })
-        val list = windows().last().findViewById<RecyclerView>(R.id.recycler_view)
-        rows(list).first { it.findViewById<TextView>(R.id.tv_pop_hour_name).text.toString() == name }.performClick()
-    }
+    private fun pick(screen: Activity, drop: Int, name: String) =
+        pickInDropDown(screen, drop, R.id.recycler_view, R.id.tv_pop_hour_name, name)
 
     @Test
     fun choosesAPaperBySemesterAndGradeAndPreviewsIt() {

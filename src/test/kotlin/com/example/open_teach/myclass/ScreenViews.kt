@@ -1,9 +1,12 @@
 package com.example.open_teach.myclass
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.example.open_teach.Backend
+import org.junit.Assert.assertTrue
 
 /** The rows a RecyclerView shows, laid out at a phone's size so the adapter binds them. */
 internal fun rows(list: RecyclerView): List<View> {
@@ -37,4 +40,17 @@ internal fun windows(): List<View> {
     val global = org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(
         Class.forName("android.view.WindowManagerGlobal"), "getInstance")
     return ArrayList(org.robolectric.util.ReflectionHelpers.getField<List<View>>(global, "mViews"))
+}
+
+/** Opens the drop-down behind [drop] and picks the row of its list [listId] whose [nameId] reads [name], once it shows. */
+internal fun pickInDropDown(screen: Activity, drop: Int, listId: Int, nameId: Int, name: String) {
+    val before = windows().size
+    screen.findViewById<View>(drop).performClick()
+    var row: View? = null
+    assertTrue(Backend.waitUntil {
+        row = windows().drop(before).lastOrNull()?.findViewById<RecyclerView>(listId)?.let { rows(it) }
+            ?.firstOrNull { it.findViewById<TextView>(nameId)?.text?.toString() == name }
+        row != null
+    })
+    row!!.performClick()
 }
