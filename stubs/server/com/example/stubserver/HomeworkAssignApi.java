@@ -3,8 +3,9 @@
  * command. Publishing homework (IMainRequest.sendHomeWork, getRequirement; with an
  * assignId it sends that homework's questions again) and the lists of what was published per class
  * (task/assignClasses/queryPage, all of it; queryPageOverDue, those past their deadline;
- * HomeWorkListBean, with the students who handed it in as the review counts them), whose deadline can be changed and which can be deleted. Each answer takes the
- * field names of the app's bean named beside it.
+ * HomeWorkListBean, with the students who handed it in as the review counts them), whose
+ * deadline can be changed and which can be deleted. Each answer takes the field names of the
+ * app's bean named beside it.
  */
 package com.example.stubserver;
 

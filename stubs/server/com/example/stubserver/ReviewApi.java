@@ -283,11 +283,12 @@ final class ReviewApi {
             for (TextbookApi.Three t : e.getValue()) {
                 TextbookApi.One o = group(t);
                 if (!groups.containsKey(o)) groups.put(o, new ArrayList<Object>());
+                int type = TextbookApi.itemType(o);
                 JsonObject item = Call.obj("id", t.id, "testQuestionOneId", o.id, "sort", ++sort,
                         "questionDescribe", t.text, "translate", t.translate, "topicType", o.topicType,
-                        "type", TextbookApi.itemType(o), "fraction", points, "studentFraction", right ? points : 0,
+                        "type", type, "fraction", points, "studentFraction", right ? points : 0,
                         "correctType", right ? 1 : 2, "isAnsWerQuestion", true, "testQuestionFourList", TextbookApi.options(t));
-                if (TextbookApi.itemType(o) == 4 || TextbookApi.itemType(o) > 21) { // read aloud
+                if (type == 4 || type > 21) { // read aloud
                     item.addProperty("studentMp3Url", baseUrl + "files/record/" + ac.id + "/" + studentId + "/" + t.id + ".mp3");
                 }
                 groups.get(o).add(item);
