@@ -8,11 +8,20 @@
 package com.example.stubserver;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 final class MyClassApi {
     /** One of the isOverdue codes for which the app shows no VIP tag. */
@@ -40,6 +49,7 @@ final class MyClassApi {
         s.route("POST", "user/tClasses/delect", true, this::removeClasses);
         s.route("GET", "user/tClasses/invite", true, this::invite);
         s.route("GET", "user/teacher/findByClassesId", true, this::teacherOfClass);
+        s.raw("invite/class/", this::inviteQr);
         // students
         s.route("GET", "user/student/queryPage", true, this::studentPage);
         s.route("GET", "user/student/invite", true, this::addStudents);
@@ -303,6 +313,33 @@ final class MyClassApi {
             return cal.getTimeInMillis() - (end ? 1 : 0);
         } catch (RuntimeException e) {
             throw new Call.Fail(500, "日期格式不正确：" + s);
+        }
+    }
+
+    /** The invite card's image (inviteUrl): a PNG of a QR code of the class's shareUrl. */
+    private void inviteQr(HttpExchange ex) throws IOException {
+        String no = ex.getRequestURI().getPath().replaceAll("^.*/|\\.png$", "");
+        try {
+            synchronized (state) {
+                if (state.classByNo(no) == null) {
+                    ex.sendResponseHeaders(404, -1);
+                    return;
+                }
+            }
+            BitMatrix qr = new QRCodeWriter().encode(server.baseUrl() + "share/class/" + no, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage img = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < qr.getWidth(); x++) {
+                for (int y = 0; y < qr.getHeight(); y++) img.setRGB(x, y, qr.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.size());
+            png.writeTo(ex.getResponseBody());
+        } catch (WriterException e) {
+            throw new IOException(e);
+        } finally {
+            ex.close();
         }
     }
 

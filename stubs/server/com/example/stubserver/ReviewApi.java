@@ -287,7 +287,8 @@ final class ReviewApi {
                 JsonObject item = Call.obj("id", t.id, "testQuestionOneId", o.id, "sort", ++sort,
                         "questionDescribe", t.text, "translate", t.translate, "topicType", o.topicType,
                         "type", type, "fraction", points, "studentFraction", right ? points : 0,
-                        "correctType", right ? 1 : 2, "isAnsWerQuestion", true, "testQuestionFourList", TextbookApi.options(t));
+                        "correctType", right ? 1 : 2, "isAnsWerQuestion", true, "testQuestionFourList", TextbookApi.options(t),
+                        "standardAnswer", TextbookApi.standardAnswer(t));
                 if (type == 4 || type > 21) { // read aloud
                     item.addProperty("studentMp3Url", baseUrl + "files/record/" + ac.id + "/" + studentId + "/" + t.id + ".mp3");
                 }

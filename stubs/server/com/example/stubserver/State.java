@@ -314,6 +314,11 @@ final class State {
         return classes.get(id);
     }
 
+    Clazz classByNo(String no) {
+        for (Clazz c : classes.values()) if (c.no.equals(no)) return c;
+        return null;
+    }
+
     List<Member> membersOf(long classId) {
         List<Member> list = new ArrayList<Member>();
         for (Member m : members.values()) if (m.classId == classId) list.add(m);

@@ -233,13 +233,34 @@ final class TextbookApi {
         return list;
     }
 
+    /**
+     * The right answer in the form the app compares with the chosen option's text: a choice's right
+     * option (the seed's translate names it by its text or its letter); otherwise the item's text.
+     */
+    static String standardAnswer(Three t) {
+        if (t.options == null) return t.text;
+        String[] texts = t.options.split("\\|");
+        for (String text : texts) if (text.equals(t.translate)) return text;
+        return texts[t.translate.charAt(0) - 'A'];
+    }
+
+    /** The item's place in its group, from 1. */
+    static int sort(Three t) {
+        int n = 0;
+        for (Three x : CONTENT.threes) {
+            if (x.oneId == t.oneId) n++;
+            if (x.id == t.id) break;
+        }
+        return n;
+    }
+
     private List<Object> threesOf(Call c, One o) {
         List<Object> list = new ArrayList<Object>();
         for (Three t : CONTENT.threes) {
             if (t.oneId != o.id) continue;
             list.add(Call.obj("id", t.id, "testQuestionOneId", o.id, "questionDescribe", t.text, "translate", t.translate,
                     "topicType", o.topicType, "type", itemType(o), "threeType", 0, "fraction", 1, "isUsed", used(c, t.id, false) ? 2 : 1,
-                    "testQuestionFourList", options(t)));
+                    "testQuestionFourList", options(t), "standardAnswer", standardAnswer(t), "sort", sort(t)));
         }
         return list;
     }

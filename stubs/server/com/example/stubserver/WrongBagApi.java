@@ -152,8 +152,9 @@ final class WrongBagApi {
 
     /**
      * The set's wrong words and sentences (items), and the texts (groups) that have wrong items;
-     * an item's type is its recording form: 22 word, 23 sentence, 24 passage (0 for unit-test
-     * items). The paper holds every group that has wrong items, with them, as a unit test's set.
+     * an item's type is its recording form: 22 word, 23 sentence, 24 passage (a unit-test item's
+     * follows its group's kind, TextbookApi.itemType). The paper holds every group that has wrong
+     * items, with them, as a unit test's set.
      */
     private Call.Reply setQuestions(Call c) {
         State.AssignClass ac = ownedCopy(c);
@@ -166,7 +167,8 @@ final class WrongBagApi {
             TextbookApi.One o = one(t.oneId);
             Object item = Call.obj("id", t.id, "testQuestionOneId", o.id, "questionDescribe", t.text,
                     "translate", t.translate, "topicType", o.topicType, "type", TextbookApi.itemType(o),
-                    "fraction", 1, "isUsed", 2, "testQuestionFourList", TextbookApi.options(t));
+                    "fraction", 1, "isUsed", 2, "testQuestionFourList", TextbookApi.options(t),
+                    "standardAnswer", TextbookApi.standardAnswer(t), "sort", TextbookApi.sort(t));
             if (!groups.containsKey(o.id)) groups.put(o.id, new ArrayList<Object>());
             groups.get(o.id).add(item);
             if (o.topicType.equals("1")) words.add(item);

@@ -2,13 +2,16 @@ package com.example.open_teach.account
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.util.SPConstant
 import com.example.open_teach.Backend
+import com.example.open_teach.R
 import com.example.open_teach.account.activity.SettingsActivity
+import com.example.open_teach.main.activity.TeacherMainActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -52,6 +55,17 @@ internal fun <T : Activity> MutableList<ActivityController<*>>.fromSettings(row:
     val settings = launch(SettingsActivity::class.java)
     settings.findViewById<View>(row).performClick()
     val next = shadowOf(settings).nextStartedActivity
+    assertEquals(type.name, next.component!!.className)
+    return launch(type, next)
+}
+
+/** Opens the "my" tab of the main screen, taps the row and opens the screen that it starts. */
+internal fun <T : Activity> MutableList<ActivityController<*>>.fromMyTab(row: Int, type: Class<T>): T {
+    val main = launch(TeacherMainActivity::class.java)
+    main.findViewById<View>(R.id.my_btn).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    main.findViewById<View>(row).performClick()
+    val next = shadowOf(main).nextStartedActivity
     assertEquals(type.name, next.component!!.className)
     return launch(type, next)
 }

@@ -17,11 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** 12.12 apply to become an agent: name, phone, district and school; and the form's checks. */
+/** 12.12 apply to become an agent (from the "my" tab): name, phone, district and school; and the form's checks. */
 @RunWith(RobolectricTestRunner::class)
 class AgentTest : ScreenTest() {
     private fun form(phone: String): BecomeDaiLiActivity {
-        val screen = controllers.launch(BecomeDaiLiActivity::class.java)
+        val screen = controllers.fromMyTab(R.id.self_become_agent, BecomeDaiLiActivity::class.java)
         assertTrue(Backend.waitUntil { screen.datums != null })
         screen.findViewById<EditText>(R.id.real_name).setText("王丽")
         screen.findViewById<EditText>(R.id.phone_name).setText(phone)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.ScreenTest
+import com.example.open_teach.homeworktest.activity.ExamScoreActivity
 import com.example.open_teach.homeworktest.activity.PreViewManMachineActivity
 import com.example.open_teach.homeworktest.activity.PreViewWordPlayActivity
 import com.example.open_teach.homeworktest.activity.SendHomeWorkActivity
@@ -184,6 +185,12 @@ class WrongBagTest : ScreenTest() {
         set.findViewById<View>(R.id.pre_view).performClick()
         val trial = launch(TestMainActivity::class.java, shadowOf(set).nextStartedActivity)
         assertTrue(Backend.waitUntil { rowWith(laidOut(trial), R.id.title, question) != null })
+        // numbered from 1; the right choice scores the item's point
+        assertTrue("1. " in texts(laidOut(trial)))
+        rowWith(laidOut(trial), R.id.item_question_list, "cat")!!.performClick()
+        trial.findViewById<View>(R.id.submit_btn).performClick()
+        val score = launch(ExamScoreActivity::class.java, shadowOf(trial).nextStartedActivity)
+        assertEquals("1.0", score.findViewById<TextView>(R.id.paper_score).text.toString())
     }
 
     /** A lower error rate brings in a question fewer students got wrong; "加入全部" picks both and sends them together. */

@@ -5,30 +5,24 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.example.open_teach.Backend
 import com.example.open_teach.R
+import com.example.open_teach.ScreenTest
+import com.example.open_teach.account.fromMyTab
 import com.example.open_teach.massage.activity.CustomerServiceAgentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * 8.4: the customer-service screen lists the common questions; tapping one or typing one gets the
- * answer; an empty question is answered with a prompt.
+ * 8.4 (opened from the "my" tab): the customer-service screen lists the common questions; tapping
+ * one or typing one gets the answer; an empty question is answered with a prompt.
  */
 @RunWith(RobolectricTestRunner::class)
-class CustomerServiceAgentActivityTest {
-    @Before
-    fun login() {
-        Backend.server
-        Backend.login()
-    }
-
+class CustomerServiceAgentActivityTest : ScreenTest() {
     @Test
     fun askingAQuestionGetsItsAnswer() {
-        val activity = Robolectric.buildActivity(CustomerServiceAgentActivity::class.java).setup().get()
+        val activity = controllers.fromMyTab(R.id.self_customer_service, CustomerServiceAgentActivity::class.java)
         assertTrue(Backend.waitUntil { activity.adapter.data.size == 1 })
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         val questions = list.row(0).findViewById<RecyclerView>(R.id.recycler_view)
@@ -49,7 +43,7 @@ class CustomerServiceAgentActivityTest {
 
     @Test
     fun anEmptyQuestionIsAnsweredWithAPrompt() {
-        val activity = Robolectric.buildActivity(CustomerServiceAgentActivity::class.java).setup().get()
+        val activity = controllers.fromMyTab(R.id.self_customer_service, CustomerServiceAgentActivity::class.java)
         assertTrue(Backend.waitUntil { activity.adapter.data.size == 1 })
         activity.findViewById<EditText>(R.id.user_input).onEditorAction(EditorInfo.IME_ACTION_SEND)
         assertTrue(Backend.waitUntil { activity.adapter.data.size == 3 })

@@ -3,6 +3,7 @@ package com.example.open_teach.myclass
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import cn.sharesdk.framework.Platform
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** 4.8 the invite card shows the class and its teacher; its screenshot is shared through ShareSDK. */
+/** 4.8 the invite card shows the class, its teacher and its QR code; its screenshot is shared through ShareSDK. */
 @RunWith(RobolectricTestRunner::class)
 class InviteStudentTest {
     @Before
@@ -44,6 +45,8 @@ class InviteStudentTest {
         assertEquals("王丽", activity.findViewById<TextView>(R.id.user_name).text.toString())
         assertEquals("13800000000", activity.findViewById<TextView>(R.id.phone_code).text.toString())
         assertEquals("阳光实验小学", activity.findViewById<TextView>(R.id.school_name).text.toString())
+        // the QR image that the stand-in serves at inviteUrl
+        assertTrue(Backend.waitUntil { activity.findViewById<ImageView>(R.id.qr_code).drawable != null })
 
         shadowOf(activity.application).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

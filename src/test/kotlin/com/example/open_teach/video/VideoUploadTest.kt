@@ -82,7 +82,10 @@ class VideoUploadTest : ScreenTest() {
 
         // a cover from the gallery goes to the file endpoint
         page.findViewById<View>(R.id.change_video_bg).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.select_photo).performClick()
+        val chooser = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("拍照", "从相册选择", "取消"),
+            listOf(R.id.take_photo, R.id.select_photo, R.id.cancel_btn).map { chooser.findViewById<TextView>(it).text.toString() })
+        chooser.findViewById<View>(R.id.select_photo).performClick()
         pick(screen, "image/jpeg", file("cover.jpg", "cover image"))
 
         // a video goes up through QiNiu, which keeps it under its name (the picker ignores a second
