@@ -119,7 +119,10 @@ class RegionNoticeTest : RegionScreenTest() {
     @Test
     fun opensAStudentsAnswers() {
         val detail = classDetail(notices())
-        assertTrue(Backend.waitUntil { rows(detail.findViewById(R.id.recycler_view)).size == 3 })
+        // the student list and the class's figures come back in two answers
+        assertTrue(Backend.waitUntil {
+            rows(detail.findViewById(R.id.recycler_view)).size == 3 && text(detail, R.id.tv_average_score) == "12.5"
+        })
         student(detail, "张小明").findViewById<View>(R.id.tv_op).performClick()
         val answers = open(HomeWorkPageAnalysisActivity::class.java, started(detail, HomeWorkPageAnalysisActivity::class.java))
         val v = answers.window.decorView
