@@ -199,7 +199,7 @@ final class MyClassApi {
             accounts.add(Call.obj("username", s.name, "password", s.password, "studentNo", String.valueOf(s.studentNo)));
             text.append(s.name).append(" 账号：").append(s.studentNo).append(" 密码：").append(s.password).append('\n');
         }
-        String url = server.baseUrl() + "share/class/" + clazz.no;
+        String url = shareUrl(clazz.no);
         return Call.Reply.ok("添加成功", Call.obj(
                 "id", clazz.id,
                 "imgUrl", server.baseUrl() + "share/logo.png",
@@ -316,6 +316,11 @@ final class MyClassApi {
         }
     }
 
+    /** The link that invites to the class with this number: shareUrl, the QR code, new accounts. */
+    private String shareUrl(String no) {
+        return server.baseUrl() + "share/class/" + no;
+    }
+
     /** The invite card's image (inviteUrl): a PNG of a QR code of the class's shareUrl. */
     private void inviteQr(HttpExchange ex) throws IOException {
         String no = ex.getRequestURI().getPath().replaceAll("^.*/|\\.png$", "");
@@ -326,7 +331,7 @@ final class MyClassApi {
                     return;
                 }
             }
-            BitMatrix qr = new QRCodeWriter().encode(server.baseUrl() + "share/class/" + no, BarcodeFormat.QR_CODE, 200, 200);
+            BitMatrix qr = new QRCodeWriter().encode(shareUrl(no), BarcodeFormat.QR_CODE, 200, 200);
             BufferedImage img = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < qr.getWidth(); x++) {
                 for (int y = 0; y < qr.getHeight(); y++) img.setRGB(x, y, qr.get(x, y) ? 0x000000 : 0xFFFFFF);
@@ -361,7 +366,7 @@ final class MyClassApi {
                 "personCount", state.membersOf(c.id).size(),
                 "schoolId", s == null ? 0 : s.id,
                 "schoolName", s == null ? "" : s.name,
-                "shareUrl", server.baseUrl() + "share/class/" + c.no,
+                "shareUrl", shareUrl(c.no),
                 "status", 1,
                 "teacherId", t.id,
                 "teacherName", t.name,

@@ -51,21 +51,21 @@ internal fun <T : View> find(view: View, type: Class<T>, text: String? = null): 
 }
 
 /** Opens the settings hub as the "my" tab does, taps the row and opens the screen that it starts. */
-internal fun <T : Activity> MutableList<ActivityController<*>>.fromSettings(row: Int, type: Class<T>): T {
-    val settings = launch(SettingsActivity::class.java)
-    settings.findViewById<View>(row).performClick()
-    val next = shadowOf(settings).nextStartedActivity
-    assertEquals(type.name, next.component!!.className)
-    return launch(type, next)
-}
+internal fun <T : Activity> MutableList<ActivityController<*>>.fromSettings(row: Int, type: Class<T>): T =
+    opened(launch(SettingsActivity::class.java), row, type)
 
 /** Opens the "my" tab of the main screen, taps the row and opens the screen that it starts. */
 internal fun <T : Activity> MutableList<ActivityController<*>>.fromMyTab(row: Int, type: Class<T>): T {
     val main = launch(TeacherMainActivity::class.java)
     main.findViewById<View>(R.id.my_btn).performClick()
     shadowOf(Looper.getMainLooper()).idle()
-    main.findViewById<View>(row).performClick()
-    val next = shadowOf(main).nextStartedActivity
+    return opened(main, row, type)
+}
+
+/** Taps the row of the screen and opens the screen of this type that it starts. */
+private fun <T : Activity> MutableList<ActivityController<*>>.opened(from: Activity, row: Int, type: Class<T>): T {
+    from.findViewById<View>(row).performClick()
+    val next = shadowOf(from).nextStartedActivity
     assertEquals(type.name, next.component!!.className)
     return launch(type, next)
 }
