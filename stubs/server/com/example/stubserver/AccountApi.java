@@ -25,6 +25,7 @@ final class AccountApi {
         {"服务协议", "<h3>服务协议</h3><p>注册即表示您同意按本协议使用布置和批改作业等服务。</p>"}};
 
     private final State state;
+    private final StubServer server;
     /** Teachers who proved they hold their current number and may bind a new one. */
     private final Set<Long> oldPhoneChecked = new HashSet<Long>();
     /** Each teacher's choice of engine: 1 smart allocation, 2 engine 1, 3 engine 2. */
@@ -33,8 +34,9 @@ final class AccountApi {
     final List<String> feedback = new ArrayList<String>();
     private final List<JsonObject> agentApplications = new ArrayList<JsonObject>();
 
-    AccountApi(State state) {
+    AccountApi(State state, StubServer server) {
         this.state = state;
+        this.server = server;
     }
 
     void register(StubServer s) {
@@ -127,7 +129,10 @@ final class AccountApi {
         return Call.Reply.ok("提交成功", "");
     }
 
-    /** The profile fields of the query (name, idNumber, schoolId); the school sets the area. */
+    /**
+     * The profile fields of the query (name, idNumber, schoolId); the school sets the area. A picture
+     * sent with them is kept as the teacher's avatar.
+     */
     private Call.Reply changeAccount(Call c) {
         if (!c.str("schoolId").isEmpty() && c.lng("schoolId") > 0) {
             if (state.school(c.lng("schoolId")) == null) throw new Call.Fail(500, "学校不存在");
@@ -135,6 +140,7 @@ final class AccountApi {
         }
         if (!c.str("name").isEmpty()) c.teacher.name = c.str("name");
         if (!c.str("idNumber").isEmpty()) c.teacher.idNumber = c.str("idNumber");
+        if (c.file != null) c.teacher.headPic = server.baseUrl() + state.upload(c.fileName, c.file);
         return Call.Reply.ok("修改成功", "");
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (not served anywhere); used by the tests and the start
  * command. One request as the endpoints see it (query, form and JSON body parameters in one map,
- * the logged-in teacher), the reply envelope, and a small JSON builder.
+ * the file part of a multipart body, the logged-in teacher), the reply envelope, and a small JSON
+ * builder.
  */
 package com.example.stubserver;
 
@@ -17,10 +18,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Call {
 
@@ -81,6 +85,9 @@ final class Call {
     final String token;
     /** The JSON object body as sent (its lists included), or an empty object. */
     final JsonObject body;
+    /** The file part of a multipart body (the part with a file name), or null; and its name. */
+    byte[] file;
+    String fileName;
     State.Teacher teacher;
 
     private Call(Map<String, String> params, String token, JsonObject body) {
@@ -92,7 +99,8 @@ final class Call {
     static Call read(HttpExchange ex) throws IOException {
         Map<String, String> params = new HashMap<String, String>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
-        String body = readBody(ex.getRequestBody());
+        byte[] bytes = readBody(ex.getRequestBody());
+        String body = new String(bytes, "UTF-8");
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase();
         JsonObject json = new JsonObject();
@@ -108,14 +116,30 @@ final class Call {
         } else if (!type.contains("multipart")) {
             parseForm(body, params);
         }
-        return new Call(params, ex.getRequestHeaders().getFirst("token"), json);
+        Call call = new Call(params, ex.getRequestHeaders().getFirst("token"), json);
+        if (type.contains("multipart")) {
+            call.readFile(bytes, ex.getRequestHeaders().getFirst("Content-Type").replaceAll("^.*boundary=", ""));
+        }
+        return call;
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), "UTF-8");
+        return out.toByteArray();
+    }
+
+    /** Keeps the part with a file name; ISO-8859-1 keeps each byte as one char. */
+    private void readFile(byte[] bytes, String boundary) {
+        String body = new String(bytes, StandardCharsets.ISO_8859_1);
+        for (String part : body.split("\r\n--" + Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, Math.max(end, 0)));
+            if (end < 0 || !m.find()) continue;
+            fileName = m.group(1);
+            file = part.substring(end + 4).getBytes(StandardCharsets.ISO_8859_1);
+        }
     }
 
     private static void parseForm(String s, Map<String, String> into) throws UnsupportedEncodingException {

@@ -219,6 +219,17 @@ final class State {
         return t;
     }
 
+    /** Uploaded files by their address under the server (files/upload/<n>.<ext>). */
+    final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+
+    /** Keeps an uploaded file under a new address, with the extension of its name. */
+    String upload(String name, byte[] bytes) {
+        int dot = name.lastIndexOf('.');
+        String path = "files/upload/" + (uploads.size() + 1) + (dot < 0 ? "" : name.substring(dot));
+        uploads.put(path, bytes);
+        return path;
+    }
+
     /** The SMS gateway of the stand-in: the last code sent to each phone, until it is used. */
     final Map<String, String> smsCodes = new HashMap<String, String>();
 

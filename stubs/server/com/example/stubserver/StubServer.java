@@ -88,7 +88,7 @@ public final class StubServer {
         videoApi = new VideoApi(state, this);
         videoApi.register(this);
         http.createContext("/files/", videoApi::serveFile);
-        (accountApi = new AccountApi(state)).register(this);
+        (accountApi = new AccountApi(state, this)).register(this);
     }
 
     /** Starts a server with fresh seed state on a free port of 127.0.0.1. */

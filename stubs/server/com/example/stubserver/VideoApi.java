@@ -4,8 +4,8 @@
  * and areas the catalog filters by; the catalog itself, filtered and paged, with the teacher's last
  * filters kept as history (vod/cat/tsd); a lesson's detail, units and lessons, and comments, which
  * a posted comment adds to; unit prices and orders (an order lands here and stays unpaid); the
- * uploaded lessons (vod/tutorial/save) and the upload token; courseware suites and their files,
- * which this server serves itself under files/. Seeds a few lessons, units and suites. Nothing is
+ * uploaded lessons (vod/tutorial/save), their covers and the upload token; courseware suites and
+ * their files, which this server serves itself under files/ with the uploaded covers. Seeds a few lessons, units and suites. Nothing is
  * bought: every priced unit reads as not paid (isPaid 2) unless a test calls markPaid.
  */
 package com.example.stubserver;
@@ -493,7 +493,7 @@ final class VideoApi {
 
     /** A cover image; the answer is the address it is kept under. */
     private Call.Reply upload(Call c) {
-        return Call.Reply.ok("上传成功", server.baseUrl() + "files/upload/" + (nextId++) + ".jpg");
+        return Call.Reply.ok("上传成功", server.baseUrl() + state.upload(c.fileName, c.file));
     }
 
     /** The lesson the teacher uploaded, with its videos as lessons; it then lists under "我的". */
@@ -536,7 +536,7 @@ final class VideoApi {
         return Call.Reply.ok("成功", list);
     }
 
-    /** Serves the courseware files and the (tiny) lesson videos under files/. */
+    /** Serves the courseware files, the (tiny) lesson videos and the uploaded files under files/. */
     void serveFile(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -547,6 +547,10 @@ final class VideoApi {
             }
         } else if (path.startsWith("/files/video/")) {
             body = new byte[0];
+        } else if (path.startsWith("/files/upload/")) {
+            synchronized (state) {
+                body = state.uploads.get(path.substring(1));
+            }
         }
         try {
             if (body == null) {

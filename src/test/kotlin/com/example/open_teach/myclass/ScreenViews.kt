@@ -35,6 +35,17 @@ internal fun settle() {
 internal fun items(list: RecyclerView): Int =
     (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size ?: 0
 
+/** Answers the picker the screen started with this file, as the gallery would. */
+internal fun pick(screen: Activity, mimeType: String, file: java.io.File) {
+    val request = org.robolectric.Shadows.shadowOf(screen).nextStartedActivityForResult
+    val media = com.luck.picture.lib.entity.LocalMedia().apply {
+        path = file.path; realPath = file.path; cutPath = file.path
+        this.mimeType = mimeType; size = file.length(); fileName = file.name
+    }
+    org.robolectric.Shadows.shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
+        com.luck.picture.lib.PictureSelector.putIntentResult(arrayListOf(media)))
+}
+
 /** The windows on screen (dialogs, popups), oldest first. */
 internal fun windows(): List<View> {
     val global = org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(

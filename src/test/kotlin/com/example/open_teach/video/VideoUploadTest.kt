@@ -1,6 +1,5 @@
 package com.example.open_teach.video
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,13 +10,13 @@ import com.example.common.view.ClearEditText
 import com.example.open_teach.Backend
 import com.example.open_teach.R
 import com.example.open_teach.ScreenTest
+import com.example.open_teach.myclass.pick
 import com.example.open_teach.myclass.rows
 import com.example.open_teach.video.activity.VideoUploadActivity
 import com.google.gson.JsonObject
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.entity.LocalMedia
 import com.qiniu.android.storage.UploadManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.URL
 import java.time.Duration
 
 /** Job 9.8: uploading a micro-lesson from VideoUploadActivity (its video through the QiNiu stand-in). */
@@ -36,16 +36,6 @@ class VideoUploadTest : ScreenTest() {
     private fun open(): VideoUploadActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), VideoUploadActivity::class.java)
         return Robolectric.buildActivity(VideoUploadActivity::class.java, intent).also { controllers += it }.setup().get()
-    }
-
-    /** Answers the picker the screen started with this file, as the gallery would. */
-    private fun pick(screen: Activity, mimeType: String, file: File) {
-        val request = shadowOf(screen).nextStartedActivityForResult
-        val media = LocalMedia().apply {
-            path = file.path; realPath = file.path; cutPath = file.path
-            this.mimeType = mimeType; size = file.length(); fileName = file.name
-        }
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
     }
 
     private fun file(name: String, text: String) =
@@ -83,8 +73,9 @@ class VideoUploadTest : ScreenTest() {
         // a cover from the gallery goes to the file endpoint
         page.findViewById<View>(R.id.change_video_bg).performClick()
         val chooser = ShadowDialog.getLatestDialog()
-        assertEquals(listOf("拍照", "从相册选择", "取消"),
-            listOf(R.id.take_photo, R.id.select_photo, R.id.cancel_btn).map { chooser.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("拍照", "从相册选择"),
+            listOf(R.id.take_photo, R.id.select_photo).map { chooser.findViewById<TextView>(it).text.toString() })
+        assertNull(chooser.findViewById(R.id.cancel_btn))
         chooser.findViewById<View>(R.id.select_photo).performClick()
         pick(screen, "image/jpeg", file("cover.jpg", "cover image"))
 
@@ -108,7 +99,7 @@ class VideoUploadTest : ScreenTest() {
         assertEquals("三年级", lesson["gradeName"].asString)
         assertEquals("英语", lesson["subjectName"].asString)
         assertEquals("三年级学生", lesson["applyGroup"].asString)
-        assertTrue(lesson["coverImg"].asString.startsWith(Backend.server.baseUrl() + "files/upload/"))
+        assertEquals("cover image", URL(lesson["coverImg"].asString).readText())
         assertEquals("look-at-me.mp4", lesson["defaultVideo"].asString)
         assertEquals("Let's learn", lesson["defaultTitle"].asString)
         // the screen closes once the tip has shown
