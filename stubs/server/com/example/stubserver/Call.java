@@ -27,6 +27,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class Call {
+    /** The file name in a multipart part's headers. */
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     /** An answer with a non-200 code in the envelope (wrong password, unknown class, 403, ...). */
     static final class Fail extends RuntimeException {
@@ -101,8 +103,8 @@ final class Call {
         parseForm(ex.getRequestURI().getRawQuery(), params);
         byte[] bytes = readBody(ex.getRequestBody());
         String body = new String(bytes, "UTF-8");
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        type = type == null ? "" : type.toLowerCase();
+        String header = ex.getRequestHeaders().getFirst("Content-Type");
+        String type = header == null ? "" : header.toLowerCase();
         JsonObject json = new JsonObject();
         if (type.contains("json") || body.trim().startsWith("{")) {
             JsonElement e = body.trim().isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
@@ -118,7 +120,7 @@ final class Call {
         }
         Call call = new Call(params, ex.getRequestHeaders().getFirst("token"), json);
         if (type.contains("multipart")) {
-            call.readFile(bytes, ex.getRequestHeaders().getFirst("Content-Type").replaceAll("^.*boundary=", ""));
+            call.readFile(bytes, header.replaceAll("^.*boundary=", ""));
         }
         return call;
     }
@@ -135,8 +137,9 @@ final class Call {
         String body = new String(bytes, StandardCharsets.ISO_8859_1);
         for (String part : body.split("\r\n--" + Pattern.quote(boundary))) {
             int end = part.indexOf("\r\n\r\n");
-            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, Math.max(end, 0)));
-            if (end < 0 || !m.find()) continue;
+            if (end < 0) continue;
+            Matcher m = FILE_NAME.matcher(part.substring(0, end));
+            if (!m.find()) continue;
             fileName = m.group(1);
             file = part.substring(end + 4).getBytes(StandardCharsets.ISO_8859_1);
         }
