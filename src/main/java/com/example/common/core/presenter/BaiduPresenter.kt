@@ -43,6 +43,7 @@ abstract class BaiduPresenter<T, E>(private val dataCall: DataCall<E>) {
                         dataCall.fail(ApiException(t.code.toString(), t.msg), args.asList())
                 }
         ) { e ->
+            isRunning = false
             dataCall.fail(CustomException.handleException(e), args.asList())
         }
     }
