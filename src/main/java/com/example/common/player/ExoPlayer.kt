@@ -11,6 +11,8 @@ import com.lzx.starrysky.manager.PlaybackStage
  * 基于Exoplayer播放器的封装,仅仅用于播放指定url的本地/网络音频
  */
 object ExoPlayer{
+  private var stateObserver: Observer<PlaybackStage>? = null
+
   @JvmStatic
   fun startPlayer(
       url: String,
@@ -34,6 +36,8 @@ object ExoPlayer{
         })
     // State callbacks (error and end) are wired only when a lifecycle owner is given; without one,
     // only progress is reported.
+    stateObserver?.let { StarrySky.with().playbackState().removeObserver(it) }
+    stateObserver = null
     lifecycleOwner?.let {
       StarrySky.with().playbackState().observe(it,object : Observer<PlaybackStage> {
         override fun onChanged(stage: PlaybackStage){
@@ -53,7 +57,7 @@ object ExoPlayer{
             }
           }
         }
-      })
+      }.also { o -> stateObserver = o })
     }
     StarrySky.with().playMusicByUrl(url)
     // Repeat mode is set after playback starts, with 200 as the mode value and false as the second
