@@ -485,8 +485,11 @@ public class FileUtils {
             Bin = new BufferedInputStream(Zin);
             ZipEntry entry;
             try {
-                while ((entry = Zin.getNextEntry()) != null&& !entry.isDirectory()) {
-                    File file = new File(mPath);
+                while ((entry = Zin.getNextEntry()) != null) {
+                    if (entry.isDirectory()) {
+                        continue;
+                    }
+                    File file = new File(mPath, entry.getName());
                     if (!file.exists()) {
                         new File(file.getParent()).mkdirs();
                     }
@@ -587,7 +590,6 @@ public class FileUtils {
          */
         String entryName = dir + (dir.trim().length() == 0 ? "" : File.separator)
                 + file.getName();
-        entryName = new String(entryName.getBytes("8859_1"), "GB2312");
         if (!file.isDirectory()) {
             int count = -1;
 
