@@ -29,6 +29,7 @@ public class CircularProgressView extends View {
     private Paint mBackPaint;
     private Paint mCirclePaint;
     private int mProgress;
+    private ValueAnimator mAnimator;
 
     private RectF mRectF;
     /**
@@ -165,10 +166,15 @@ public class CircularProgressView extends View {
      * current progress, redrawing on each frame.
      */
     public void setProgress(final int progress, long duration) {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+            mAnimator = null;
+        }
         if (duration <= 0) {
             setProgress(progress);
         } else {
             ValueAnimator animator = ValueAnimator.ofInt(this.mProgress, progress);
+            mAnimator = animator;
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
