@@ -251,11 +251,13 @@ public class CircularProgressView2 extends View {
     }
     public void stopAni()
     {
-        // Throws NullPointerException if no animation was ever started or the animator was already
+        // Does nothing if no animation was ever started or the animator was already
         // cleared. end() pushes the final value to the listener before the field is nulled, so the
         // last frame still draws.
-        animator.end();
-        animator=null;
+        if (animator != null) {
+            animator.end();
+            animator=null;
+        }
     }
     //设置背景宽度
     public void setBackWidth(int width) {
