@@ -215,11 +215,10 @@ class MyViewFinderView(context: Context, attributes: AttributeSet) :
             mPaint.shader = null
 
 
-            // Integer division: when the frame is smaller than the preview on an axis, the scale
-            // is 0 and every result point on that axis is drawn at the frame's left or top edge.
-            // For example, 648 / 1080 gives 0.
-            val scaleX = mRect.width() / previewSize.width
-            val scaleY = mRect.height() / previewSize.height
+            // Float division: the scale maps preview coordinates into the frame on each axis.
+            // For example, 648 / 1080 gives 0.6.
+            val scaleX = mRect.width().toFloat() / previewSize.width
+            val scaleY = mRect.height().toFloat() / previewSize.height
 
 
             //绘制可能的结果点。
