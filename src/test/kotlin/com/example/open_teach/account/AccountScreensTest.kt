@@ -63,7 +63,7 @@ class AccountScreensTest : ScreenTest() {
         val text = controllers.launch(TextActivity::class.java, shadowOf(about).nextStartedActivity)
         assertEquals("隐私政策", text.findViewById<TextView>(R.id.titile).text.toString())
         val page = text.findViewById<WebView>(R.id.text_content)
-        assertTrue(Backend.waitUntil { shadowOf(page).lastLoadData?.data?.contains("<h3>隐私政策</h3>") == true })
+        assertTrue(Backend.waitUntil { shadowOf(page).lastLoadDataWithBaseURL?.data?.contains("<h3>隐私政策</h3>") == true })
     }
 
     @Test

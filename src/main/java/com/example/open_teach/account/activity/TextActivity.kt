@@ -70,9 +70,9 @@ class TextActivity : BaseActivity(), TextContentView {
         // Caching is turned off so each page load uses the content just fetched.
         findViewById<WebView>(R.id.text_content).settings.cacheMode = WebSettings.LOAD_NO_CACHE
         findViewById<WebView>(R.id.text_content).settings.defaultTextEncodingName = "UTF -8"
-        // Passing null as the encoding means the content is not base64-decoded and is treated as
-        // plain HTML text.
-        findViewById<WebView>(R.id.text_content).loadData(contentText,"text/html; charset=UTF-8",null)
+        // The content is loaded as HTML text as it is, so a '#' or '%' in it does not cut or
+        // garble the page as it would in a data URL.
+        findViewById<WebView>(R.id.text_content).loadDataWithBaseURL(null, contentText, "text/html", "UTF-8", null)
     }
 
 }
