@@ -89,9 +89,9 @@ object SkegnHelper : OnRecordListener {
                     buffer.append(describe + "|")
                 }
                 val fileName = buffer.toString()
-                // Cutting at lastIndex drops the trailing |, so "A|B|" becomes "A|B". When the
-                // list is empty, the buffer is "" and lastIndex is -1, so substring throws.
-                val settings = RecordSetting("choice.rec", fileName.substring(0, fileName.lastIndex))
+                // Dropping the last character removes the trailing |, so "A|B|" becomes "A|B". When
+                // the list is empty, the buffer is "" and stays "".
+                val settings = RecordSetting("choice.rec", fileName.dropLast(1))
                 startRecord(mContext, settings, itembean)
             }
             5 -> { //自由朗读-评段
