@@ -54,8 +54,12 @@ class HomeWorkCommentActivity : BaseActivity(), HomeWorkCommentView {
         super.initListener()
         findViewById<RTextView>(R.id.tv_send).setOnClickListener {
             // Auto mode reads datas, which exists only after showModelComment ran; a send tapped
-            // before then throws on the uninitialized lateinit property.
+            // before then only shows a toast.
             if (findViewById<Switch>(R.id.is_auto).isChecked) {
+                if (!this::datas.isInitialized) {
+                    Toast.makeText(this, "正在加载！", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
                 val studentId = intent.getStringExtra("studentId") ?: ""
                 homeWorkCommentPresent.sendHomeWorkComment(
                     intent.getStringExtra("assignClassesId")!!,
