@@ -245,6 +245,7 @@ class HomeWorkKeyWordJieXiActivity : BaseActivity(), HomeWorkKeyWordView {
                             (topic_page.adapter as HomeWorkPageJieXiAdapter).data.indexOf(it)
                     }
                 }
+                currentPosition = position
                 topic_page.currentItem = position
             }
         })
