@@ -71,4 +71,15 @@ class WordRecordingTest {
         link.performClick()
         assertEquals("", full.text.toString())
     }
+
+    @Test
+    fun aSentenceTestWithoutFixedTextsOpens() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HomeWorkTestActivity.gotoTestActivity(caller, "sent.eval", "句子")
+        controller = Robolectric.buildActivity(HomeWorkTestActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val screen = controller!!.get()
+        // sent.eval has no fixed texts to choose from, and it shows the colourful result
+        assertEquals(0, screen.findViewById<ListView>(R.id.mListView).adapter.count)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txt_colorful_result).visibility)
+    }
 }

@@ -78,12 +78,14 @@ public class HomeWorkTestActivity extends AppCompatActivity implements View.OnCl
      * @param title  是对评测类型的显示
      */
     public static void gotoTestActivity(Context context, String coreType, String title) {
-        // The arguments go in static fields, not Intent extras. If the process is recreated, both
-        // come back null.
+        // The arguments go in static fields and are also put in the Intent extras, so onCreate can
+        // restore them if the process is recreated.
         mCoreType = coreType;
         mTitle = title;
         Intent intent = new Intent();
         intent.setClass(context, HomeWorkTestActivity.class);
+        intent.putExtra("coreType", coreType);
+        intent.putExtra("title", title);
         context.startActivity(intent);
     }
 
@@ -92,6 +94,10 @@ public class HomeWorkTestActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_word);
+        if (mCoreType == null) {
+            mCoreType = getIntent().getStringExtra("coreType");
+            mTitle = getIntent().getStringExtra("title");
+        }
         initView();
         initData();
         initAdapter();
@@ -208,11 +214,12 @@ public class HomeWorkTestActivity extends AppCompatActivity implements View.OnCl
             mTestTypeList.add(testType2);
         }
 
-        // Always reads index 0. If mCoreType is none of word.eval.pro, sent.eval.pro or para.eval
-        // (for example word.eval or sent.eval), the list stays empty and this throws
-        // IndexOutOfBoundsException.
-        mTestContent = mTestTypeList.get(0).getRefText();
-        txt_test_content_name.setText("当前评测内容: "+mTestTypeList.get(0).getRefText());
+        // Reads index 0 when present. If mCoreType is none of word.eval.pro, sent.eval.pro or
+        // para.eval (for example word.eval or sent.eval), the list stays empty and this is skipped.
+        if (!mTestTypeList.isEmpty()) {
+            mTestContent = mTestTypeList.get(0).getRefText();
+            txt_test_content_name.setText("当前评测内容: "+mTestTypeList.get(0).getRefText());
+        }
     }
 
     private void initAdapter() {
@@ -301,12 +308,13 @@ public class HomeWorkTestActivity extends AppCompatActivity implements View.OnCl
 
                 mRecoderDialog.dismiss();
                 return true;
-            // Cancel, for example when the parent takes the gesture, stops the engine and the
-            // meter but not mSoundRecorder. That one keeps running until the next ACTION_UP.
+            // Cancel, for example when the parent takes the gesture, stops the engine, the meter
+            // and mSoundRecorder.
             case MotionEvent.ACTION_CANCEL:
                 SkEgnManager.getInstance(this).stopRecord();
                 mBtn_start_test.setText(R.string.txt_start_test);
                 mRecoderUtils.stopRecord();
+                mSoundRecorder.stopRecording();
                 mRecoderDialog.dismiss();
                 return true;
         }
