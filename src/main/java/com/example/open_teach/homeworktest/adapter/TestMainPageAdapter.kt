@@ -118,7 +118,7 @@ class TestMainPageAdapter(
                 }
 
                 //设置图片list
-                if (type == 2 || type == 4 || type == 4) {
+                if (type == 2 || type == 4 || type == 5) {
                     item_toppic_list.layoutManager = LinearLayoutManager(context)
                 } else {
                     item_toppic_list.layoutManager = GridLayoutManager(context, 3);
