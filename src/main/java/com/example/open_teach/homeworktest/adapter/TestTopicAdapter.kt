@@ -587,7 +587,8 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
             14 -> {
                 holder.getView<TextView>(R.id.order_number).text = "${item.sort}. "
                 val etInput: EditText = holder.getView(R.id.select_num)
-                if (!item.studentAnswers.isNullOrEmpty()) {
+                (etInput.getTag(R.id.select_num) as? TextWatcher)?.let { etInput.removeTextChangedListener(it) }
+                if (!item.studentAnswers.isNullOrEmpty() && etInput.text.toString() != item.studentAnswers) {
                     holder.setText(R.id.select_num, "${item.studentAnswers}")
                 }
                 etInput.setOnClickListener {
@@ -595,7 +596,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                     etInput.requestFocus()
                     KeyboardUtils.showSoftInput(it)
                 }
-                etInput.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         p0: CharSequence?,
                         p1: Int,
@@ -627,7 +628,9 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
 
                     }
 
-                })
+                }
+                etInput.addTextChangedListener(watcher)
+                etInput.setTag(R.id.select_num, watcher)
 
                 // In examType 2 the input and divider become invisible but still take up space.
                 if (examType == 2) {
@@ -806,6 +809,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                 // "3. ".
                 holder.getView<TextView>(R.id.order_number).text = "(${item.sort})"
                 val et: EditText = holder.getView<EditText>(R.id.select_num)
+                (et.getTag(R.id.select_num) as? TextWatcher)?.let { et.removeTextChangedListener(it) }
                 if (!item.studentAnswers.isNullOrEmpty()) {
                     holder.setText(R.id.select_num, item.studentAnswers)
                 }
@@ -814,7 +818,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                     et.requestFocus()
                     KeyboardUtils.showSoftInput(it)
                 }
-                et.addTextChangedListener(object : TextWatcher {
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         p0: CharSequence?,
                         p1: Int,
@@ -844,7 +848,9 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                             notifyItemChanged(data.indexOf(item))
                         }
                     }
-                })
+                }
+                et.addTextChangedListener(watcher)
+                et.setTag(R.id.select_num, watcher)
 
                 if (examType == 2) {
                     holder.setVisible(R.id.select_num, false)
@@ -1068,7 +1074,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                             // recognizer's spacing. For example, "a,b" becomes "a, b". One
                             // trailing period is then removed, as with the result.
                             if (answer.contains(",")) {
-                                answer = answer.replace(",", ", ")
+                                answer = answer.replace(Regex(",\\s*"), ", ")
                             }
                             if (answer.isNotEmpty() && (answer.last() == '.')) {
                                 answer = answer.substring(0, answer.length - 1)
