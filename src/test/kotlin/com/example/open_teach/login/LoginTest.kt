@@ -14,6 +14,7 @@ import com.example.open_teach.login.activity.LoginMainActivity
 import com.example.open_teach.login.activity.RegistActivity
 import com.example.open_teach.login.activity.ToExamineActivity
 import com.example.open_teach.main.activity.TeacherMainActivity
+import com.example.open_teach.myclass.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -91,6 +92,23 @@ class LoginTest {
         login.findViewById<TextView>(R.id.pwd_or_code).text = Backend.server.smsCode(Backend.PHONE)
         login.findViewById<View>(R.id.login_btn).performClick()
         assertEquals(TeacherMainActivity::class.java.name, next(login).component!!.className)
+    }
+
+    @Test
+    fun aCodeIsSentOnlyToAMobileNumber() {
+        val login = launch(LoginActivity::class.java)
+        login.findViewById<View>(R.id.phone_code).performClick()
+        val phone = login.findViewById<TextView>(R.id.enter_phone)
+        val send = login.findViewById<TextView>(R.id.password_open_eye)
+        phone.text = "1380000"
+        send.performClick()
+        settle()
+        assertEquals("请输入正确的手机号！", lastToast())
+        assertTrue(!send.text.endsWith("秒后可重新发送"))
+        // a number the login button takes gets its code, also of a newer range
+        phone.text = "19212345678"
+        send.performClick()
+        assertTrue(Backend.waitUntil { send.text.endsWith("秒后可重新发送") })
     }
 
     @Test

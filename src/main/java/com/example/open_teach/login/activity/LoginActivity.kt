@@ -21,7 +21,6 @@ import com.example.open_teach.login.view.LoginView
 import com.example.open_teach.main.activity.TeacherMainActivity
 import kotlinx.android.synthetic.main.activity_login2.*
 
-import java.util.regex.Pattern
 
 class LoginActivity : BaseActivity(), LoginView {
 
@@ -163,15 +162,13 @@ class LoginActivity : BaseActivity(), LoginView {
 
         password_open_eye.setOnClickListener {
             val inputStr = enter_phone.text.toString() //手机号
-            val regex = Pattern.compile("^1([38][0-9]|4[5-9]|5[0-3]|5[5-9]|6[67]|7[1-8]|9[135689])[0-9]{8}$")
-            val m = regex.matcher(inputStr)
-            if (!m.matches()) {
-                Toast.makeText(this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show()
-            }
-
-
-            if (enter_phone.text.toString().isEmpty()) {
+            if (inputStr.isEmpty()) {
                 Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+            // The same check as the login button's, so a number it accepts can get a code.
+            if (!RegexUtils.isMobileSimple(inputStr)) {
+                Toast.makeText(this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             loginPresent.getcode(enter_phone.text.toString())
