@@ -1,5 +1,6 @@
 package com.example.open_teach.main.adapter
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
@@ -63,7 +64,10 @@ class HomeBannerAdapter(list : List<BannerWrapper>) : BannerAdapter<BannerWrappe
                     // browser for an http link.
                     intent.action = "android.intent.action.VIEW"
                     intent.data = Uri.parse(bannerInfo?.hrefUrl ?: "")
-                    itemView.context?.startActivity(intent)
+                    try {
+                        itemView.context?.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }else{
                     // In-app targets are matched by name; any value not listed here is ignored.
                     when(bannerInfo?.hrefUrl){
