@@ -100,8 +100,8 @@ class HomeWorkFragment : BaseFragment(), HomeWorkView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ShowFirstPage) {
-        // This reloads the current firstPage, not page 1. If more pages were loaded earlier,
-        // showFirstPageDate appends instead of replacing.
+        // This reloads from page 1, so showFirstPageDate replaces the list.
+        firstPage = 1
         homePresent.getHomeWorkList(firstPage, 0)
 
     }
@@ -336,24 +336,28 @@ class HomeWorkFragment : BaseFragment(), HomeWorkView {
 
     //删除作业
     override fun deleteHomeWorkSuccess(homeworkId: String) {
-        // Assumes the deleted item sits on the tab now shown. If no id matches, index stays 0 and
-        // the first row is removed.
-        if (requireView().findViewById<ViewPager2>(R.id.home_work_page).currentItem == 0) {
-            var index: Int = 0
+        // Looks for the deleted item in the main list first, then in the overdue list. If no id
+        // matches, index stays -1 and no row is removed.
+        if ((requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[0].homeWorkAdapter!!.data.any { it.id.toString() == homeworkId }) {
+            var index: Int = -1
             (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[0].homeWorkAdapter!!.data.forEach { template ->
                 if (template.id.toString() == homeworkId) {
                     index = (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[0].homeWorkAdapter!!.data.indexOf(template)
                 }
             }
-            (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[0].homeWorkAdapter!!.removeAt(index)
+            if (index >= 0) {
+                (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[0].homeWorkAdapter!!.removeAt(index)
+            }
         } else {
-            var index: Int = 0
+            var index: Int = -1
             (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[1].homeWorkAdapter!!.data.forEach { template ->
                 if (template.id.toString() == homeworkId) {
                     index = (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[1].homeWorkAdapter!!.data.indexOf(template)
                 }
             }
-            (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[1].homeWorkAdapter!!.removeAt(index)
+            if (index >= 0) {
+                (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[1].homeWorkAdapter!!.removeAt(index)
+            }
 
         }
         // Tells the other, hidden instance to reload its current tab so it drops the deleted item
