@@ -162,10 +162,10 @@ class MyClassFragment : BaseFragment(), MyClassView {
 
     /**
      * Unregistering here pairs with the registration in `initView`. Subscriber methods must not
-     * run after the fragment is destroyed.
+     * run after the fragment's view is destroyed.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
