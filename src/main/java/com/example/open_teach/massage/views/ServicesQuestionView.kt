@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.example.open_teach.R
 import com.example.open_teach.massage.adapters.ServicesQuestionAdapter
+import com.example.open_teach.massage.beans.ServiceTipsBean
 
 /**
  * View listing fixed help questions in a RecyclerView.
@@ -16,12 +17,13 @@ import com.example.open_teach.massage.adapters.ServicesQuestionAdapter
 class ServicesQuestionView(context: Context) : LinearLayout(context) {
    lateinit var adapter:ServicesQuestionAdapter
     /**
-     * The adapter reads from this list, so items must be added here before notifying.
+     * The questions; initData hands them to the adapter as titles.
      */
     val data:MutableList<String> = ArrayList()
     init {
         LayoutInflater.from(context).inflate(R.layout.view_services,this)
         // The adapter must be assigned here, before the RecyclerView reads it.
+        adapter = ServicesQuestionAdapter(ArrayList())
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(context)
         // Filling runs last, after the adapter and layout manager are attached.
@@ -40,6 +42,6 @@ class ServicesQuestionView(context: Context) : LinearLayout(context) {
         data.add("怎么邀请学生加入班级?")
         data.add("怎么更换手机号?")
         // Redraws the whole list, because all items are added at once.
-        adapter.notifyDataSetChanged()
+        adapter.setList(data.map { ServiceTipsBean.ContentBean("", it, "") })
     }
 }
