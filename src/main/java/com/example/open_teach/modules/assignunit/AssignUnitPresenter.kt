@@ -48,8 +48,8 @@ class AssignUnitPresenter : BaseMvpPresenter<IAssignUnitView>() {
 
             override fun success(data: GradeListBean?) {
                 if (data == null || data.code != 200) return
-                // Passed on as is, so the view can receive null.
-                mvpView?.showTopicType(data.data)
+                // A missing list is passed on as an empty list.
+                mvpView?.showTopicType(data.data ?: ArrayList())
             }
 
             override fun fail(e: ApiException) {
@@ -66,9 +66,8 @@ class AssignUnitPresenter : BaseMvpPresenter<IAssignUnitView>() {
 
             override fun success(data: GradeListBean?) {
                 if (data == null || data.code != 200) return
-                // Data may be null here, unlike in showHourList, which gets an empty list as a
-                // fallback.
-                mvpView?.showEnumType(data.data, flag)
+                // As in showHourList, a missing list falls back to an empty list.
+                mvpView?.showEnumType(data.data ?: ArrayList(), flag)
             }
 
             override fun fail(e: ApiException) {
