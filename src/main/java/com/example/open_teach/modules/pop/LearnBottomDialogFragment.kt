@@ -34,7 +34,7 @@ class LearnBottomDialogFragment : BottomSheetDialogFragment() {
     private lateinit var mContext: Context
 
     /**
-     * Must be set before OK is pressed, or the lateinit access throws.
+     * If it is not set when OK is pressed, the sheet is dismissed without reporting the choice.
      */
     lateinit var onOkClick: (grade: Int, termType: Int, bookItem: GradeListBean.Data, unitItem: GradeListBean.Data) -> Unit
 
@@ -110,19 +110,19 @@ class LearnBottomDialogFragment : BottomSheetDialogFragment() {
             R.id.home_btn -> {
                 primaryFragment.onOKItemClick { grade, termType,bookItem,unitItem ->
                     dismissAllowingStateLoss()
-                    onOkClick.invoke(grade, termType,bookItem,unitItem)
+                    if (::onOkClick.isInitialized) onOkClick.invoke(grade, termType,bookItem,unitItem)
                 }
             }
             R.id.exercise_btn -> {
                 middleFragment.onOKItemClick { grade, termType,bookItem,unitItem ->
                     dismissAllowingStateLoss()
-                    onOkClick.invoke(grade, termType,bookItem,unitItem)
+                    if (::onOkClick.isInitialized) onOkClick.invoke(grade, termType,bookItem,unitItem)
                 }
             }
             R.id.job_btn -> {
                 highFragment.onOKItemClick { grade, termType,bookItem,unitItem ->
                     dismissAllowingStateLoss()
-                    onOkClick.invoke(grade, termType,bookItem,unitItem)
+                    if (::onOkClick.isInitialized) onOkClick.invoke(grade, termType,bookItem,unitItem)
                 }
             }
         }
