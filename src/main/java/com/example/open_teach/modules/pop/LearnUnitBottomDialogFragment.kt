@@ -41,10 +41,10 @@ class LearnUnitBottomDialogFragment : BottomSheetDialogFragment(), ILearnUnitVie
 
     private val adapter: LearnUnitAdapter by lazy {
         // A tap closes the sheet first, then forwards the stored stageType with the item;
-        // onItemClick must be assigned before any tap, or the lateinit access throws.
+        // if onItemClick was never assigned, the tap only closes the sheet.
         LearnUnitAdapter {
             dismissAllowingStateLoss()
-            onItemClick.invoke(stageType, it)
+            if (::onItemClick.isInitialized) onItemClick.invoke(stageType, it)
         }
     }
 
