@@ -57,7 +57,10 @@ class PaperListenerTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Backend.server.baseUrl() + "files/region/listen/$f.mp3"),
                 ShadowMediaPlayer.MediaInfo(150_000, 0))
         }
-        Screens.row(papers, R.id.tv_race_title, "第2期 听力训练")!!.performClick()
+        val paper = Screens.row(papers, R.id.tv_race_title, "第2期 听力训练")!!
+        paper.performClick()
+        // a second tap before the list is laid out again is ignored
+        paper.performClick()
         Backend.waitUntil { true }
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals("第2期 听力训练", race.findViewById<TextView>(R.id.tv_pager_name).text.toString())

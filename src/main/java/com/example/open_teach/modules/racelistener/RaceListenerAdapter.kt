@@ -40,6 +40,7 @@ class RaceListenerAdapter(
                 // The position is read at click time, since a view holder's bound position can
                 // change after recycling.
                 val index = holder.adapterPosition
+                if (index < 0) return@setOnClickListener
                 refreshItem(index)
                 // Reads the item after refreshItem; the rebuilt list keeps the same order, so
                 // index still points to the clicked entry.
