@@ -52,8 +52,10 @@ class LearnSectionPresenter : BaseMvpPresenter<ILearnSectionView>() {
             override fun success(data: GradeListBean?) {
                 data?.run {
                     if (code == 200) {
-                        // A non-200 code leaves the old unit list on screen.
+                        // A non-200 code clears the old unit list.
                         mvpView?.showBookList(this.data ?: arrayListOf())
+                    } else {
+                        mvpView?.showBookList(arrayListOf())
                     }
 
                 }
