@@ -140,7 +140,12 @@ class MoveStudentActivity : BaseActivity(),MoveStudentView {
     }
 
     override fun showerr(err: String) {
-
+        if (page > 0) {
+            page -= 1
+        }
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
+        Toast.makeText(this,err,Toast.LENGTH_SHORT).show()
 
     }
     override fun hideLoding() {

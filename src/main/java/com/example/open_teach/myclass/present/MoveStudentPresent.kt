@@ -27,6 +27,8 @@ class MoveStudentPresent: BaseMvpPresenter<MoveStudentView>() {
                     if (data.code == 200){
                         // A 200 reply without data throws at the !!.
                         mvpView?.showClassList(data.data!!.myClassesList)
+                    } else {
+                        mvpView?.showerr(data.msg)
                     }
                 }
             }
