@@ -29,6 +29,7 @@ import com.example.open_teach.regiontraining.pop.CitySelPop
 import com.example.open_teach.regiontraining.pop.ExerSelPop
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
@@ -693,6 +694,9 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
      */
     override fun showerr(err: String?) {
         Toast.makeText(activity, err!!, Toast.LENGTH_SHORT).show()
+        if (page > 1 && requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).state == RefreshState.Loading) {
+            page -= 1
+        }
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishLoadMore()
