@@ -135,7 +135,7 @@ class GeTuiIntentService : GTIntentService() {
 
         var notification: Notification? = null
 
-        // On versions below O the notification stays null, so the !! on the next statement throws.
+        // Below O the notification is built without a channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = Notification.Builder(this)
                 .setChannelId(channelId)
@@ -148,6 +148,15 @@ class GeTuiIntentService : GTIntentService() {
                 .setContentIntent(pendingIntent)
                 .build()
 
+        } else {
+            notification = Notification.Builder(this)
+                .setTicker(contentJson)
+                .setContentText(pushContent.context)
+                .setContentTitle(pushContent.title)
+                .setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.teacher_ic_launcher))
+                .setSmallIcon(com.example.open_teach.R.drawable.notification_icon)
+                .setContentIntent(pendingIntent)
+                .build()
         }
         notification!!.flags = notification.flags or Notification.FLAG_AUTO_CANCEL
         // Fixed id 1, so each new push replaces the previous notification.
