@@ -9,13 +9,18 @@ import android.os.Looper
  */
 class MediaPlayer : IPlayer {
     private var player = android.media.MediaPlayer()
+    @Volatile
     var isPlaying = false
+    private var playCallback: IPlayCallback? = null
+    @Volatile
+    private var progressRun = 0
 
     override fun play(url: String, callback: IPlayCallback) {
         // Frees the previous player first, so calling play again never leaves two players holding
         // audio.
         release()
         player = android.media.MediaPlayer()
+        playCallback = callback
         player.setDataSource(url)
         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
 
@@ -59,6 +64,7 @@ class MediaPlayer : IPlayer {
     override fun reStart() {
         isPlaying = true
         player.start()
+        playCallback?.let { updateProgress(player.duration, it, player) }
     }
 
     override fun seekTo(position: Int) {
@@ -83,11 +89,12 @@ class MediaPlayer : IPlayer {
         player: android.media.MediaPlayer
     ) {
 
-        // Polls every 15 ms while isPlaying; on a released player currentPosition throws, and the
-        // catch then ends the loop.
+        // Polls every 15 ms while isPlaying; the loop ends once isPlaying is false or a newer
+        // polling thread has started.
+        val run = ++progressRun
         Thread{
             try {
-                while (true) {
+                while (isPlaying && run == progressRun) {
                     if (isPlaying) {
                         val progress = player.currentPosition // 当前时长
                         // Zero positions are dropped, so the first reports after a start or a seek
