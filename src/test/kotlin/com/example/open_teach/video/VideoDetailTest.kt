@@ -4,6 +4,7 @@ import com.example.open_teach.ScreenTest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.example.common.view.ClearEditText
 import com.example.open_teach.Backend
@@ -20,6 +21,7 @@ import com.example.open_teach.video.fragment.VideoMenuFragment
 import com.example.open_teach.video.fragment.VideoUnitFragment
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +75,9 @@ class VideoDetailTest : ScreenTest() {
         assertEquals("", view.findViewById<ClearEditText>(R.id.send_comment_text).text.toString())
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     private inline fun <reified T : Fragment> page(activity: VideoDetailActivity): View =
         activity.supportFragmentManager.fragments.first { it is T }.requireView()
 
@@ -95,6 +100,17 @@ class VideoDetailTest : ScreenTest() {
         rows(catalog)[1].findViewById<View>(R.id.click_layout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(lesson(3), behindCache(player.jzDataSource.currentUrl))
+    }
+
+    @Test
+    fun theEpisodeButtonOfASynchronousCourseShowsNothing() {
+        // a synchronous course plays its lessons from the unit page and has no episode list
+        val activity = open(1, "6", lesson(8))
+        val player = activity.findViewById<AGVideo>(R.id.video_content)
+        assertTrue(Backend.waitUntil { behindCache(player.jzDataSource?.currentUrl) == lesson(8) })
+        // the top bar's buttons show in full screen; the tap reaches the screen all the same
+        views(player).single { it is TextView && it.text == "选集" }.performClick()
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow)
     }
 
     @Test

@@ -70,8 +70,7 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener,
     }
 
     override fun initView() {
-        // Registered in initView but never unregistered, so the default EventBus keeps a reference
-        // to this activity after onDestroy.
+        // Registered in initView; BaseActivity.onDestroy unregisters it.
         EventBus.getDefault().register(this)
         isSync = intent.getIntExtra("isSync",0)
         videoDetailPresent = VideoDetailPresent().apply {
@@ -301,15 +300,15 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener,
     override fun selectPartsClick() {
         // The popup is built once and only after episodeList exists; episodeList is filled only in
         // showVideoList when isSync is not 1. If it was never filled, videoEpisodePopup stays null
-        // and the !! below throws.
+        // and nothing is shown.
         if (this::episodeList.isInitialized && videoEpisodePopup == null) {
             videoEpisodePopup = VideoEpisodePopup(this, episodeList)
             videoEpisodePopup!!.setEpisondeClickListener(this)
         }
 
         // The highlighted episode is always set to 1, whichever episode is actually playing.
-        videoEpisodePopup!!.setPlayNum(1)
-        videoEpisodePopup!!.showAtLocation(window.decorView, Gravity.RIGHT, 0, 0)
+        videoEpisodePopup?.setPlayNum(1)
+        videoEpisodePopup?.showAtLocation(window.decorView, Gravity.RIGHT, 0, 0)
     }
 
     override fun speedClick() {
@@ -432,8 +431,8 @@ class VideoDetailActivity : BaseActivity(), AGVideo.JzVideoListener,
 
     override fun showKeShi(data: VideoDetailListBean.Data) {
         // The first lesson is played on every lesson-list load, replacing whatever was playing,
-        // and an empty list throws.
-        setVideo(data.list[0].videoUrl,data.list[0].periodName)
+        // and an empty list plays nothing.
+        if (data.list.isNotEmpty()) setVideo(data.list[0].videoUrl,data.list[0].periodName)
         EventBus.getDefault().post(Event.LoadDataForVideoKeShi(data))
     }
 
