@@ -34,13 +34,21 @@ class VideoMainActivity : BaseActivity() {
         if (type == 1) {
             findViewById<TextView>(R.id.video_play).text = "我的视频"
         }
-        videoListFragment = VideoListFragment()
-        videoUpLoadFragment = VideoUpLoadFragment()
+        videoListFragment = supportFragmentManager.findFragmentByTag(VideoListFragment::class.java.name)
+            as? VideoListFragment ?: VideoListFragment()
+        videoUpLoadFragment = supportFragmentManager.findFragmentByTag(VideoUpLoadFragment::class.java.name)
+            as? VideoUpLoadFragment ?: VideoUpLoadFragment()
         // Must be set before any showFragment call, since it is lateinit.
         currentFragment = videoListFragment
         videoListFragment.type = type
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, videoListFragment).show(videoListFragment).commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        if (!videoListFragment.isAdded) {
+            transaction.add(R.id.container, videoListFragment, videoListFragment.javaClass.name)
+        }
+        if (videoUpLoadFragment.isAdded) {
+            transaction.hide(videoUpLoadFragment)
+        }
+        transaction.show(videoListFragment).commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +69,7 @@ class VideoMainActivity : BaseActivity() {
             fragmentTransaction.hide(currentFragment)
             currentFragment = fragment
             if (!fragment.isAdded) {
-                fragmentTransaction.add(R.id.container, fragment).show(fragment).commit()
+                fragmentTransaction.add(R.id.container, fragment, fragment.javaClass.name).show(fragment).commit()
             } else {
 
                 fragmentTransaction.show(fragment).commit()
