@@ -16,6 +16,8 @@ class VideoUpLoadAdapter(val layoutres: Int) : BaseQuickAdapter<VideoUploadBean,
     override fun convert(holder: BaseViewHolder, item: VideoUploadBean) {
         setUploadProgress(holder, item)
 
+        val oldWatcher = holder.getView<TextView>(R.id.edit_video_name).getTag(R.id.edit_video_name) as? TextWatcher
+        if (oldWatcher != null) holder.getView<TextView>(R.id.edit_video_name).removeTextChangedListener(oldWatcher)
         holder.getView<ClearEditText>(R.id.edit_video_name).setText(item.periodName)
         holder.setText(R.id.video_name, item.videoUrl)
         if (item.complate) {
@@ -40,9 +42,9 @@ class VideoUpLoadAdapter(val layoutres: Int) : BaseQuickAdapter<VideoUploadBean,
         })
 
         val textab = holder.getView<TextView>(R.id.edit_video_name)
-        // A new watcher is added on every bind, and recycled views keep the old ones, which write
-        // into earlier items.
-        textab.addTextChangedListener(object : TextWatcher {
+        // A new watcher is added on every bind; the previous one is kept in the view's tag and
+        // removed before the text is set, so recycled views only write into the current item.
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -55,7 +57,9 @@ class VideoUpLoadAdapter(val layoutres: Int) : BaseQuickAdapter<VideoUploadBean,
             override fun afterTextChanged(s: Editable?) {
             }
 
-        })
+        }
+        textab.addTextChangedListener(watcher)
+        textab.setTag(R.id.edit_video_name, watcher)
     }
 
     /**
