@@ -25,14 +25,14 @@ class VideoCommentFragment : BaseFragment() {
     override fun getPageName() = "视频评论列表"
     override fun getLayoutId(): Int = R.layout.fragment_video_comment
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     override fun initView(view: View) {
-        // Registered here and unregistered in onDestroy, so events may still arrive while the view
-        // is gone.
+        // Registered here and unregistered in onDestroyView, so events only arrive while the view
+        // exists.
         EventBus.getDefault().register(this)
         requireView().findViewById<RecyclerView>(R.id.video_comment_list).layoutManager = LinearLayoutManager(activity)
         val videoCommentList = VideoCommentAdapter(R.layout.item_video_comment)
