@@ -40,8 +40,8 @@ class VideoContentFragment : BaseFragment() {
             Html.fromHtml(content ?: "", Html.FROM_HTML_MODE_COMPACT)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 }
