@@ -29,6 +29,7 @@ class VideoIntroFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabChangeEvent(event: Event.LoadDataForVideoInfo) {
+        if (view == null) return
         val data: VideoDetailBean.Data = event.data
         // Glide.with(this) ties the avatar load to this fragment's lifecycle.
         Glide.with(this).load(data.userAvatar).into(requireView().findViewById<RCImageView>(R.id.img_ico))
