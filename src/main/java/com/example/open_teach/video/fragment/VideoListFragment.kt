@@ -393,6 +393,11 @@ class VideoListFragment : BaseFragment(), VideoListView {
     internal var cityName:String = ""
 
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun showLoding(msg: String) {
         super<VideoListView>.showLoding(msg)
     }
