@@ -75,8 +75,8 @@ class VideoUnitFragment : BaseFragment(),VideoUnitView {
     fun onTabChangeEvent(item: Event.LoadDataForVideoKeShi) {
         item.let {
             // Preselects the first lesson before handing the list to the adapter; an empty list
-            // throws here rather than showing nothing.
-            item.data.list[0].apply {
+            // is handed over with nothing selected.
+            item.data.list.firstOrNull()?.apply {
                 isSelected=true
             }
             requireView().findViewById<RecyclerView>(R.id.keshi_list).apply {
