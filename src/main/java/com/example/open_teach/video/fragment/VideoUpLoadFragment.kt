@@ -340,7 +340,7 @@ class VideoUpLoadFragment : BaseFragment(), VideoUploadView {
                         videoUpLoadPresent.uploadimg(mediaList[0])
                     }else if(s.startsWith("video")){
                         //上传视频
-                        if(mediaList[0].size/1024/1024>250){
+                        if(mediaList.any { it.size/1024/1024>250 }){
                             Toast.makeText(activity, "选择的视频大小不能超过250M,请联系客服人员！", Toast.LENGTH_SHORT).show()
                         }else{
                             var listdata= mutableListOf<VideoUploadBean>()
@@ -409,7 +409,7 @@ class VideoUpLoadFragment : BaseFragment(), VideoUploadView {
         // is seen before the screen goes.
         TipDialog.show(activity as AppCompatActivity, msg, TipDialog.TYPE.SUCCESS).setTipTime(1500)
         UIUtils.postDelayed({
-            activity!!.finish()
+            activity?.finish()
         }, 1500)
     }
 }
