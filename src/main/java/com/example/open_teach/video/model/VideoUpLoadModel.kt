@@ -46,12 +46,16 @@ class VideoUpLoadModel : BaseMvpModel<ILoginRequest>() {
         uploadCallback: UploadCallback<String>
     ) {
         val fileBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
-        val filePart = MultipartBody.Part.createFormData("file", file.name, fileBody)
         // Wrapping the file body lets uploadCallback receive progress while bytes are written.
-        // This wrapper, not a description, is passed as the first argument.
+        // This wrapper is sent as the file part.
         val uploadBody = UploadRequestBody(fileBody, uploadCallback)
+        val filePart = MultipartBody.Part.createFormData("file", file.name, uploadBody)
+        val description = RequestBody.create(
+            "multipart/form-data".toMediaTypeOrNull(),
+            "This is a description"
+        )
         getDateByFunction(myCallBack) {
-            iRequest.uploadFile(uploadBody, filePart)
+            iRequest.uploadFile(description, filePart)
         }
     }
 
