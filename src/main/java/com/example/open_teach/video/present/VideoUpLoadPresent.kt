@@ -70,9 +70,9 @@ class VideoUpLoadPresent : BaseMvpPresenter<VideoUploadView>() {
             override fun success(data: ResultBean?) {
                 Log.d("success", "success: ${data}")
                 NetworkManager.instance().setLevel(HttpLoggingInterceptor.Level.BODY)
-                // On success, progress is posted as 100.0 with the same fileName, so listeners can
-                // match the finish to their upload.
-                EventBus.getDefault().post(com.example.open_teach.util.Event.UpLoadProGress(100.0, fileName))
+                // On success, progress is posted as 1.0, the whole of total as in onLoading, with the
+                // same fileName, so listeners can match the finish to their upload.
+                EventBus.getDefault().post(com.example.open_teach.util.Event.UpLoadProGress(1.0, fileName))
             }
 
             override fun fail(e: ApiException) {
