@@ -111,6 +111,10 @@ class HomeWorkFragment : BaseFragment(), HomeWorkView {
         homePresent.getOverDueHomeWorkList(secondPage)
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
 
     override fun initView(view: View) {
         // Registration happens here, so every @Subscribe handler depends on initView having run.

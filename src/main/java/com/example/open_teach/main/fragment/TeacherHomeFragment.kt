@@ -54,8 +54,8 @@ class TeacherHomeFragment : BaseFragment(), TeacherHomeView {
 
     private var hidden = false
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

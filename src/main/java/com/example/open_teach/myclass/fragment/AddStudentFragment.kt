@@ -32,8 +32,8 @@ class AddStudentFragment : BaseFragment(), AddStudentView {
     override fun getLayoutId() = R.layout.fragment_add_student
 
     override fun initView(view: View) {
-        // Registered here and unregistered in onDestroy, so refresh events reach this fragment for
-        // as long as it exists.
+        // Registered here and unregistered in onDestroyView, so refresh events reach this fragment
+        // for as long as its view exists.
         EventBus.getDefault().register(this)
         // Falls back to 0 when the activity carries no "classId" extra; this throws if the
         // fragment has no activity.
@@ -51,8 +51,8 @@ class AddStudentFragment : BaseFragment(), AddStudentView {
         addAdapter.setEmptyView(R.layout.no_data_layout)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

@@ -210,8 +210,8 @@ class ExerciseFragment : BaseFragment(), ExerciseView {
      * The unregister pairs with the register in initView, so the bus does not keep a destroyed
      * fragment alive.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

@@ -50,6 +50,11 @@ class TrainingNoticeFragment : BaseFragment(),ITrainingNoticeView {
         loadNotifyListInfo()
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun initListener() {
         ll_all_class.setOnClickListener {
             presenter.loadAllClassInfo(currentClassId)

@@ -37,9 +37,8 @@ class VideoUnitFragment : BaseFragment(),VideoUnitView {
     override fun initView(view: View) {
         videoUnitPresent= VideoUnitPresent()
       videoUnitPresent.attachView(this)
-        // Registered in initView but unregistered only in onDestroy, so every @Subscribe handler
-        // here assumes the view exists; requireView() throws if an event arrives after the view is
-        // destroyed.
+        // Registered in initView and unregistered in onDestroyView, so every @Subscribe handler
+        // here runs while the view exists.
         EventBus.getDefault().register(this);
          // Once laid out, size the unit list to the container height minus 32dp
          Handler().post {
@@ -95,8 +94,8 @@ class VideoUnitFragment : BaseFragment(),VideoUnitView {
         EventBus.getDefault().post(Event.UpLoadVideoKeshi(event.item))
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

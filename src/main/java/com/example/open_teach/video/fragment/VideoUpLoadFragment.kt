@@ -67,8 +67,8 @@ class VideoUpLoadFragment : BaseFragment(), VideoUploadView {
     override fun initView(view: View) {
         // Starts with an empty period list; the real list is copied from the adapter at send time.
         videoUploadBean=VideoUpLoadPageBean(periodDTOList = ArrayList())
-        // Registered here and unregistered in onDestroy, so progress events reach the list for the
-        // whole fragment lifetime.
+        // Registered here and unregistered in onDestroyView, so progress events reach the list for
+        // as long as its view exists.
         EventBus.getDefault().register(this)
         videoUpLoadPresent=VideoUpLoadPresent()
         videoUpLoadPresent.attachView(this)
@@ -118,8 +118,8 @@ class VideoUpLoadFragment : BaseFragment(), VideoUploadView {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
     /**
