@@ -82,9 +82,10 @@ object SkegnHelper : OnRecordListener {
                 // "A" and "B", the buffer holds "A|B|".
                 for (TestQuestionFour in itembean.testQuestionFourList ?: arrayListOf()) {
                     var describe = TestQuestionFour.questionDescribe ?: ""
-                    // Each comma becomes a comma followed by a space, so "a,b" becomes "a, b".
+                    // Each comma becomes a comma followed by one space, so "a,b" and "a, b" become
+                    // "a, b".
                     if (describe.contains(",")) {
-                        describe = describe.replace(",", ", ")
+                        describe = describe.replace(Regex(",\\s*"), ", ")
                     }
                     buffer.append(describe + "|")
                 }

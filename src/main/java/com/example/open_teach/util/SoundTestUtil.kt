@@ -91,8 +91,8 @@ object SoundTestUtil : OnRecordListener, ResultListener {
                         }
                         // Each option is appended with a trailing "|" and the last character is
                         // cut off, so options "apple", "pear" become "apple|pear". An empty option
-                        // list gives lastIndex -1, and substring then throws.
-                        shengTongSetting(RecordSetting("choice.rec",builder.toString().substring(0,builder.toString().lastIndex)),itembean,filepath)
+                        // list gives "".
+                        shengTongSetting(RecordSetting("choice.rec",builder.toString().dropLast(1)),itembean,filepath)
                     }
                 }
             }

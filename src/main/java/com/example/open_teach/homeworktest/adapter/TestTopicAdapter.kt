@@ -588,8 +588,8 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                 holder.getView<TextView>(R.id.order_number).text = "${item.sort}. "
                 val etInput: EditText = holder.getView(R.id.select_num)
                 (etInput.getTag(R.id.select_num) as? TextWatcher)?.let { etInput.removeTextChangedListener(it) }
-                if (!item.studentAnswers.isNullOrEmpty() && etInput.text.toString() != item.studentAnswers) {
-                    holder.setText(R.id.select_num, "${item.studentAnswers}")
+                if (etInput.text.toString() != (item.studentAnswers ?: "")) {
+                    holder.setText(R.id.select_num, item.studentAnswers ?: "")
                 }
                 etInput.setOnClickListener {
                     etInput.isFocusableInTouchMode = true;
@@ -810,9 +810,7 @@ class TestTopicAdapter : BaseMultiItemQuickAdapter<TestQuestionThreeVO, BaseView
                 holder.getView<TextView>(R.id.order_number).text = "(${item.sort})"
                 val et: EditText = holder.getView<EditText>(R.id.select_num)
                 (et.getTag(R.id.select_num) as? TextWatcher)?.let { et.removeTextChangedListener(it) }
-                if (!item.studentAnswers.isNullOrEmpty()) {
-                    holder.setText(R.id.select_num, item.studentAnswers)
-                }
+                holder.setText(R.id.select_num, item.studentAnswers ?: "")
                 et.setOnClickListener {
                     et.isFocusableInTouchMode = true
                     et.requestFocus()

@@ -108,6 +108,7 @@ class HomeWorkFragment : BaseFragment(), HomeWorkView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event:ShowSecondPage){
+        secondPage = 1
         homePresent.getOverDueHomeWorkList(secondPage)
     }
 
