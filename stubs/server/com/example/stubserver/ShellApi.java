@@ -58,7 +58,7 @@ final class ShellApi {
         s.raw("files/app/", this::serveFile);
     }
 
-    // ---- forgotten password (2.5, 2.6) ----
+    // ---- forgotten password ----
 
     private State.Teacher registered(String phone) {
         State.Teacher t = state.teacherByPhone(phone);
@@ -86,7 +86,7 @@ final class ShellApi {
         return Call.Reply.okNoData("重置成功");
     }
 
-    // ---- profile (2.7, 2.8, 3.5) ----
+    // ---- profile ----
 
     /** TeacherInfoBean.Data */
     private Call.Reply account(Call c) {
@@ -126,13 +126,13 @@ final class ShellApi {
         return Call.Reply.ok("操作成功", list);
     }
 
-    /** ServiceInfoBean.Data (2.9) */
+    /** ServiceInfoBean.Data */
     private Call.Reply staff(Call c) {
         return Call.Reply.ok("操作成功", Call.obj("id", 1, "title", "联系客服", "imgUrl", server.baseUrl() + "files/app/service_qr.png",
                 "shareText", "客服电话：400-800-0000（工作日 9:00-18:00）", "titleUrl", null, "url", ""));
     }
 
-    // ---- main shell (3.2, 3.6, 3.9) ----
+    // ---- main shell ----
 
     /** UpdateBean.Data: the newest release and where to download it. */
     private Call.Reply release(Call c) {

@@ -215,7 +215,7 @@ final class VideoApi {
         s.route("GET", "subject/course/item/list", true, this::itemList);
     }
 
-    // ---- catalog (9.1) ----
+    // ---- catalog ----
 
     private Call.Reply categories(Call c) {
         List<Object> list = new ArrayList<Object>();
@@ -334,7 +334,7 @@ final class VideoApi {
         throw new Call.Fail(500, "课程不存在");
     }
 
-    // ---- a lesson (9.2, 9.5, 9.6) ----
+    // ---- a lesson ----
 
     private Call.Reply detail(Call c) {
         Tutorial t = tutorialOf(c, "id");
@@ -427,7 +427,7 @@ final class VideoApi {
         return Call.Reply.okNoData("评论成功");
     }
 
-    // ---- prices and orders (9.4, 9.7) ----
+    // ---- prices and orders ----
 
     private Call.Reply price(Call c) {
         double total = 0;
@@ -466,7 +466,7 @@ final class VideoApi {
                 "content", "请完成支付", "image", "", "payUrl", server.baseUrl() + "files/pay/" + orderId));
     }
 
-    // ---- uploading a lesson (9.8) ----
+    // ---- uploading a lesson ----
 
     private Call.Reply uploadTypes(Call c) {
         List<Object> grades = new ArrayList<Object>();
@@ -517,7 +517,7 @@ final class VideoApi {
         return Call.Reply.okNoData("上传成功");
     }
 
-    // ---- courseware (10.1, 10.2) ----
+    // ---- courseware ----
 
     private Call.Reply suiteList(Call c) {
         List<Object> list = new ArrayList<Object>();

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** Jobs 12.6 feedback, 12.7 follow us (14.1 sharing a screenshot), 12.8 about us, 12.13 the invite page. */
+/** Feedback, follow us (sharing a screenshot), about us, the invite page. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest : ScreenTest() {
     private fun sharePopup() = windows().lastOrNull { it.findViewById<View>(R.id.ll_wechat) != null }

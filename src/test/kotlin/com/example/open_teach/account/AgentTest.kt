@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** 12.12 apply to become an agent (from the "my" tab): name, phone, district and school; and the form's checks. */
+/** Apply to become an agent (from the "my" tab): name, phone, district and school; and the form's checks. */
 @RunWith(RobolectricTestRunner::class)
 class AgentTest : ScreenTest() {
     private fun form(phone: String): BecomeDaiLiActivity {

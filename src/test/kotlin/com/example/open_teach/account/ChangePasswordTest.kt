@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** 12.3 change the login password; the login endpoint then takes only the new one. */
+/** Change the login password; the login endpoint then takes only the new one. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest : ScreenTest() {
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** 12.2 change the bound phone: a code to the old number, then a code to the new one. */
+/** Change the bound phone: a code to the old number, then a code to the new one. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePhoneTest : ScreenTest() {
     @Test

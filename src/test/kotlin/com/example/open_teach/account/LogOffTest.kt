@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** 12.11 cancel the account from About us: with a reason and a statement it is gone. */
+/** Cancel the account from About us: with a reason and a statement it is gone. */
 @RunWith(RobolectricTestRunner::class)
 class LogOffTest : ScreenTest() {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** 12.1 view and edit the profile. */
+/** View and edit the profile. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : ScreenTest() {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 12.4 scoring engine, 12.5 clear the cache, 12.9 check for updates, 12.10 log out. */
+/** Scoring engine, clear the cache, check for updates, log out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : ScreenTest() {
     private fun settings(): SettingsActivity {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Jobs 10.1, 10.2 and 10.3: the courseware suites of CourseDownLoadActivity, downloading the files
+ * The courseware suites of CourseDownLoadActivity, downloading the files
  * of one suite, and the download center.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +86,7 @@ class CoursewareTest {
         assertEquals("%PDF-1.4\n% Unit 1 Hello courseware\n",
             File(FileUtils.getCourseDownLoadDir(), "17unit1.pdf").readText())
 
-        // once downloaded, a tap shares the file to WeChat (job 14.2)
+        // once downloaded, a tap shares the file to WeChat
         rows(suite.findViewById(R.id.recycler_view))[0].performClick()
         assertTrue(Backend.waitUntil {
             cn.sharesdk.framework.Platform.getLastShareParams()?.filePath?.endsWith("17unit1.pdf") == true

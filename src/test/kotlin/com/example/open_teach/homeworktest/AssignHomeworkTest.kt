@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 5.15: the all-in-one assign screen picks edition, book, unit and lesson, then opens a question type. */
+/** The all-in-one assign screen picks edition, book, unit and lesson, then opens a question type. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class AssignHomeworkTest : ScreenTest() {

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 5.12: trial-running a man-machine paper: record and answer, save, submit, score, analysis, publish. */
+/** Trial-running a man-machine paper: record and answer, save, submit, score, analysis, publish. */
 @RunWith(RobolectricTestRunner::class)
 class PaperTrialRunTest : ScreenTest() {
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {

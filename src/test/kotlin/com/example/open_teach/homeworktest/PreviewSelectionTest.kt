@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5.8 and 5.10: previewing the picked practice items or unit-test questions, removing one, clearing all. */
+/** Previewing the picked practice items or unit-test questions, removing one, clearing all. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class PreviewSelectionTest : ScreenTest() {

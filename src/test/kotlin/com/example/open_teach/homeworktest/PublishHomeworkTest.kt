@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
-/** Jobs 5.13 and 5.14: publish homework to classes or picked students; it lands in the stand-in and is listed by task/assignClasses/queryPage. */
+/** Publish homework to classes or picked students; it lands in the stand-in and is listed by task/assignClasses/queryPage. */
 @RunWith(RobolectricTestRunner::class)
 class PublishHomeworkTest : ScreenTest() {
     private fun open(): SendHomeWorkActivity {
@@ -85,7 +85,7 @@ class PublishHomeworkTest : ScreenTest() {
         return Robolectric.buildActivity(SelectStudentActivity::class.java, started).also { controllers += it }.setup().get()
     }
 
-    /** Job 5.14: only the students picked in a class get the homework. */
+    /** Only the students picked in a class get the homework. */
     @Test
     fun publishesToThePickedStudentsOfAClass() {
         Screens.createClass(4, 1, "5,4")

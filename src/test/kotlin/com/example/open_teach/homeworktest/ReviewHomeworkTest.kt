@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Jobs 6.1, 6.4, 6.5, 6.6, 6.7 and 6.8: reviewing a homework published to class 1001 (students 张小明,
+ * Reviewing a homework published to class 1001 (students 张小明,
  * 李华 and 王芳) with questions 101 and 102 and a 60 % requirement. From what the seeded students
  * handed in, 张小明 scores 100, 李华 50 and 王芳 has not handed in.
  */

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Jobs 6.2 and 6.3: one student's answers to a homework of class 1001 with the words hello and
+ * One student's answers to a homework of class 1001 with the words hello and
  * goodbye and one sentence. From what the seeded students handed in, 张小明 got both words right
  * (67 points), 李华 only hello (33); 王芳 handed nothing in. Each item is worth 33.3 points.
  */

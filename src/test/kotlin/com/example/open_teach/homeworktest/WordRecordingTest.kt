@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Job 15.5: the word-recording test screen. Holding the button records through the speech
+ * The word-recording test screen. Holding the button records through the speech
  * engine's stand-in (no scoring), and the result shown is the engine's answer for the text chosen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 7.1 and 7.2: the wrong-question bag of a class, filtered by time, type and error rate,
+ * The wrong-question bag of a class, filtered by time, type and error rate,
  * as the stand-in computes it from the students' answers; and taking a set out of the bag.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -110,7 +110,7 @@ class WrongBagTest : ScreenTest() {
         return (root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rowWith(g.getChildAt(it), id, text) } }
     }
 
-    /** Job 7.3 (review a set's wrong items, pick, re-assign) and job 5.9 (trial-run them, recording). */
+    /** Review a set's wrong items, pick, re-assign, or trial-run them, recording. */
     @Test
     fun reviewsASetThenReassignsOrTrialRunsThePickedItems() {
         val bag = launch(WrongHomeWorkActivity::class.java)
@@ -158,7 +158,7 @@ class WrongBagTest : ScreenTest() {
         return set
     }
 
-    /** Job 7.4: a unit test's wrong questions, picked, then re-assigned or trial-run as a paper. */
+    /** A unit test's wrong questions, picked, then re-assigned or trial-run as a paper. */
     @Test
     fun reviewsAUnitTestSetThenReassignsOrTrialRunsThePickedQuestions() {
         val question = "听录音，选出你听到的单词"
@@ -205,7 +205,7 @@ class WrongBagTest : ScreenTest() {
         assertEquals("5011,5013", shadowOf(set).nextStartedActivity.getStringExtra("oneIds"))
     }
 
-    /** Job 7.5: a man-machine paper's set opens the paper's preview. */
+    /** A man-machine paper's set opens the paper's preview. */
     @Test
     fun opensThePaperOfAManMachineSet() {
         val bag = launch(WrongHomeWorkActivity::class.java)

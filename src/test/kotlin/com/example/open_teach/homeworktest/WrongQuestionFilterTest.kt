@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** Job 7.1's filter (WrongHomeWorkTypeActivity): class, time, type and error rate for the wrong-question bag. */
+/** The filter (WrongHomeWorkTypeActivity): class, time, type and error rate for the wrong-question bag. */
 @RunWith(RobolectricTestRunner::class)
 class WrongQuestionFilterTest : ScreenTest() {
     /** Where the bag's list would take the filter from. */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 2.5 and 2.6: verify the phone by SMS code, then set a new password that logs in. */
+/** Verify the phone by SMS code, then set a new password that logs in. */
 @RunWith(RobolectricTestRunner::class)
 class ForgetPasswordTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 1.1-1.4: the first-launch consent, its texts, the guide pages, and later launches by the stored token. */
+/** The first-launch consent, its texts, the guide pages, and later launches by the stored token. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     @Before

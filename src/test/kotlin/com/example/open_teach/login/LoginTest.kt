@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 2.1-2.3, 2.8 and 2.10: choose, log in by password or SMS code, the review status, and the forced re-login. */
+/** Choose, log in by password or SMS code, the review status, and the forced re-login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 2.4, 2.7, 2.8 and 2.9: register, complete the profile, wait for review, contact customer service. */
+/** Register, complete the profile, wait for review, contact customer service. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
     @Before

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Jobs 5.1 to 5.4: the homework tab's current and overdue lists, a new deadline, deleting, sending again. */
+/** The homework tab's current and overdue lists, a new deadline, deleting, sending again. */
 @RunWith(RobolectricTestRunner::class)
 class HomeWorkTabTest : ScreenTest() {
     private val day = 86_400_000L

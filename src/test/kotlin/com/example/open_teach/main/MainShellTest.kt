@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 3.1-3.6 and 3.8-3.10: the main screen's tabs, update check, push id, back to exit, and the home tab. */
+/** The main screen's tabs, update check, push id, back to exit, and the home tab. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest : ScreenTest() {
     private fun main(): TeacherMainActivity =

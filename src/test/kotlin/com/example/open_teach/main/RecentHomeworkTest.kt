@@ -25,7 +25,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** Job 3.7: the home tab's recent homework: open its report, send it again, delete it. */
+/** The home tab's recent homework: open its report, send it again, delete it. */
 @RunWith(RobolectricTestRunner::class)
 class RecentHomeworkTest : ScreenTest() {
     /** Publishes a homework to the seeded class as the homework screens do (task/assignments/insertTo). */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * 8.3: approving a student's class change request moves the student into the class; a second
+ * Approving a student's class change request moves the student into the class; a second
  * answer from a screen opened before is refused and changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * 8.4 (opened from the "my" tab): the customer-service screen lists the common questions; tapping
+ * The customer-service screen (opened from the "my" tab) lists the common questions; tapping
  * one or typing one gets the answer; an empty question is answered with a prompt.
  */
 @RunWith(RobolectricTestRunner::class)

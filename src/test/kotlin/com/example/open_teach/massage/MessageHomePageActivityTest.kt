@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** 8.1: the message center lists each message type with its unread count, and a row opens that type. */
+/** The message center lists each message type with its unread count, and a row opens that type. */
 @RunWith(RobolectricTestRunner::class)
 class MessageHomePageActivityTest {
     @Before

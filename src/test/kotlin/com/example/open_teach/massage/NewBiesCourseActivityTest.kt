@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** 8.5: the newbie tutorial screen lists the tutorial videos the backend shows, in order. */
+/** The newbie tutorial screen lists the tutorial videos the backend shows, in order. */
 @RunWith(RobolectricTestRunner::class)
 class NewBiesCourseActivityTest {
     @Before

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** 8.2: notices, system and homework messages are listed, and reading them clears their unread count. */
+/** Notices, system and homework messages are listed, and reading them clears their unread count. */
 @RunWith(RobolectricTestRunner::class)
 class ReadMessagesTest {
     @Before

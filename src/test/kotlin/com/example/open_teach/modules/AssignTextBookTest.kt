@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5.5 to 5.7: choosing textbook and unit, then picking practice items or unit-test questions. */
+/** Choosing textbook and unit, then picking practice items or unit-test questions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class AssignTextBookTest : ScreenTest() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
-/** Job 5.11: choosing a man-machine paper by semester and grade, then its preview; 5.13 publishes it as a paper. */
+/** Choosing a man-machine paper by semester and grade, then its preview, and publishing it as a paper. */
 @RunWith(RobolectricTestRunner::class)
 class ManMachinePaperTest : ScreenTest() {
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
@@ -56,7 +56,7 @@ class ManMachinePaperTest : ScreenTest() {
         assertTrue(Backend.waitUntil { Screens.row(questions, R.id.title, "一、补全句子") != null })
         assertTrue(Screens.texts(questions).contains("(1)"))
 
-        // 5.13: published to the seeded class as a paper
+        // published to the seeded class as a paper
         preview.findViewById<View>(R.id.send_home_work).performClick()
         val send = Robolectric.buildActivity(SendHomeWorkActivity::class.java, shadowOf(preview).nextStartedActivity)
             .also { controllers += it }.setup().get()

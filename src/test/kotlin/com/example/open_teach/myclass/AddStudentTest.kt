@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** 4.9 add an existing student by number (page 0); 4.10 batch-create accounts (page 1) and share them. */
+/** Add an existing student by number (page 0); batch-create accounts (page 1) and share them. */
 @RunWith(RobolectricTestRunner::class)
 class AddStudentTest {
     @Before

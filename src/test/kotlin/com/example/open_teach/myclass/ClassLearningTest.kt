@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
- * 4.14 class learning status: by default the last month (homework of 3 and 10 days ago), then a
+ * Class learning status: by default the last month (homework of 3 and 10 days ago), then a
  * start date picked 50 days back also counts the test of 45 days ago.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** 4.7 the class page lists its teacher and students; 4.13 a student's row opens the profile card. */
+/** The class page lists its teacher and students; a student's row opens the profile card. */
 @RunWith(RobolectricTestRunner::class)
 class ClassMembersTest {
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 4.2: create a class (stage, grade and class, textbook edition, notice); and the checks before it. */
+/** Create a class (stage, grade and class, textbook edition, notice); and the checks before it. */
 @RunWith(RobolectricTestRunner::class)
 class CreateClassTest : ScreenTest() {
     private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =

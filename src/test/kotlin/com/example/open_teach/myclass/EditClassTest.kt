@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4.5 and 4.6: select and delete classes, merge classes; and the merge's own check. */
+/** Select and delete classes, merge classes; and the merge's own check. */
 @RunWith(RobolectricTestRunner::class)
 class EditClassTest : ScreenTest() {
     private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** 4.11 remove selected students from the class; 4.12 transfer them to another class. */
+/** Remove selected students from the class; transfer them to another class. */
 @RunWith(RobolectricTestRunner::class)
 class EditStudentTest {
     @Before

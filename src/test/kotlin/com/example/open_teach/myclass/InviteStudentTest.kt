@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** 4.8 the invite card shows the class, its teacher and its QR code; its screenshot is shared through ShareSDK. */
+/** The invite card shows the class, its teacher and its QR code; its screenshot is shared through ShareSDK. */
 @RunWith(RobolectricTestRunner::class)
 class InviteStudentTest {
     @Before

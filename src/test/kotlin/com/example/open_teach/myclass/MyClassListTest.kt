@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4.1, 4.3 and 4.4: the class list of MyClassFragment, its notice and its textbook edition. */
+/** The class list of MyClassFragment, its notice and its textbook edition. */
 @RunWith(RobolectricTestRunner::class)
 class MyClassListTest : ScreenTest() {
     private fun showFragment() = Screens.showMyClassFragment(controllers)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** 13.1 and 13.2: the push service registers its client id and turns a payload into a notification. */
+/** The push service registers its client id and turns a payload into a notification. */
 @RunWith(RobolectricTestRunner::class)
 class GeTuiIntentServiceTest {
     @Before

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** 13.4: the app's own push service is declared for the push SDK and starts. */
+/** The app's own push service is declared for the push SDK and starts. */
 @RunWith(RobolectricTestRunner::class)
 class GetTuiServiceTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * 13.3: the push broadcast, sent as the push service sends it, reaches PushReceiver, which asks
+ * The push broadcast, sent as the push service sends it, reaches PushReceiver, which asks
  * the open screens to refresh; a broadcast without a known type refreshes nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Job 11.12: a newspaper answer file is downloaded with okdownload from the stand-in, then shared.
+ * A newspaper answer file is downloaded with okdownload from the stand-in, then shared.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaperAnswerTest : ScreenTest() {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** 11.11: the listening papers by type; a type opens its papers; a paper picked loads in the player bar. */
+/** The listening papers by type; a type opens its papers; a paper picked loads in the player bar. */
 @RunWith(RobolectricTestRunner::class)
 class PaperListenerTest {
     @Before

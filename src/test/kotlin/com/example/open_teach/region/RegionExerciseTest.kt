@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 11.1 to 11.6: the hub, the region exercise books, a paper's preview, trial run and publishing. */
+/** The hub, the region exercise books, a paper's preview, trial run and publishing. */
 @RunWith(RobolectricTestRunner::class)
 class RegionExerciseTest : RegionScreenTest() {
     @Before

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 11.7 to 11.10 on the seeded region paper, published to 三年级2班: 张小明 handed in all right
+ * The seeded region paper, published to 三年级2班: 张小明 handed in all right
  * (20 of 20), 李华 one of three (5, below the pass line), 王芳 nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 11.13: the region screens nothing starts, opened with the extras they read. */
+/** The region screens nothing starts, opened with the extras they read. */
 @RunWith(RobolectricTestRunner::class)
 class RegionOrphanScreensTest : RegionScreenTest() {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The purchase rule of 9.7: a unit the teacher has bought (set here by the test) is neither offered nor priced again. */
+/** The purchase rule: a unit the teacher has bought (set here by the test) is neither offered nor priced again. */
 @RunWith(RobolectricTestRunner::class)
 class BoughtUnitTest : ScreenTest() {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 9.5, 9.6 and 9.7 on the seed's synchronous course (tutorial 6; units 7, 10 and 12, of which
+ * On the seed's synchronous course (tutorial 6; units 7, 10 and 12, of which
  * 10 and 12 cost 3.0): a unit's lessons, watching the course, and buying lessons by a shared pay link.
  */
 @RunWith(RobolectricTestRunner::class)

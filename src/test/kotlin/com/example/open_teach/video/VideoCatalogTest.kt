@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 9.1: the micro-lesson catalog of VideoMainActivity, filtered by subject and grade. */
+/** The micro-lesson catalog of VideoMainActivity, filtered by subject and grade. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCatalogTest : ScreenTest() {
     /** Opened as the home screen's "微课" entry opens it. */
@@ -71,7 +71,7 @@ class VideoCatalogTest : ScreenTest() {
         assertEquals(VideoDetailActivity::class.java.name, started.component!!.className)
         assertEquals(0, started.getIntExtra("isSync", -1))
 
-        // the 视频上传 tab shows the upload page in place of the catalog (job 9.8)
+        // the 视频上传 tab shows the upload page in place of the catalog
         activity.findViewById<View>(R.id.video_upload).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.findViewById<View>(R.id.title_set).isShown)

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 9.2, 9.3 and 9.4 on the detail screen (VideoDetailActivity): watching a micro-lesson,
+ * On the detail screen (VideoDetailActivity): watching a micro-lesson,
  * commenting on it, and choosing units of a course to order.
  */
 @RunWith(RobolectricTestRunner::class)

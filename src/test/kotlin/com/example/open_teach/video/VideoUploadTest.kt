@@ -30,7 +30,7 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 
-/** Job 9.8: uploading a micro-lesson from VideoUploadActivity (its video through the QiNiu stand-in). */
+/** Uploading a micro-lesson from VideoUploadActivity (its video through the QiNiu stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class VideoUploadTest : ScreenTest() {
     private fun open(): VideoUploadActivity {
