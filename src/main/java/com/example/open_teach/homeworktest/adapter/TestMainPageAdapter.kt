@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.example.common.bean.QuestionListBean
+import com.example.common.bean.TestQuestionThreeVO
 import com.example.common.imagegetter.EasyImageGetter
 import com.example.common.imagegetter.EasyTagHandler
 import com.example.common.util.SoundPlayer
@@ -66,7 +67,7 @@ class TestMainPageAdapter(
         if (list.isNullOrEmpty()) {
             return false
         }
-        return list.all { it.itemType == 32 && it.threeType == 1 }
+        return list.all { it.itemType == TestQuestionThreeVO.TASK_READ && it.threeType == 1 }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -42,19 +42,19 @@ class TeachTestTypePresent : BaseMvpPresenter<TeachTestTypeView>() {
 
         when (type) {
             0 -> {
-                list.add(TeachTestTypeBean(0))
-                list.add(TeachTestTypeBean(1))
-                list.add(TeachTestTypeBean(2))
-                list.add(TeachTestTypeBean(3))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.TEACHER_TYPE))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.SINGLE_WORD))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.SENTENCE))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.TEXT))
             }
             1 -> {
-                list.add(TeachTestTypeBean(0))
-                list.add(TeachTestTypeBean(4))
-                list.add(TeachTestTypeBean(5))
-                list.add(TeachTestTypeBean(6))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.TEACHER_TYPE))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.LISTENER))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.SPEAK))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.WRITE))
             }
             2 -> {
-                list.add(TeachTestTypeBean(7))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.MAN_MACHINE_TITLE))
             }
         }
         mvpView?.showList(list)

@@ -72,13 +72,13 @@ class WrongWordPresent : BaseMvpPresenter<WrongWordView>() {
                     if(!data.data.words.isNullOrEmpty()){
                         // The cast expects the server list to already be a MutableList of that
                         // type.
-                        list.add(TeachTestTypeBean(1, selectQuestion = data.data.words as MutableList<TestQuestionThreeVO>))
+                        list.add(TeachTestTypeBean(TeachTestTypeBean.SINGLE_WORD, selectQuestion = data.data.words as MutableList<TestQuestionThreeVO>))
                     }
                     if(!data.data.sentences.isNullOrEmpty()){
-                        list.add(TeachTestTypeBean(2, selectQuestion = data.data.sentences as MutableList<TestQuestionThreeVO>))
+                        list.add(TeachTestTypeBean(TeachTestTypeBean.SENTENCE, selectQuestion = data.data.sentences as MutableList<TestQuestionThreeVO>))
                     }
                     if(!data.data.texts.isNullOrEmpty()){
-                        list.add(TeachTestTypeBean(3, selectBigQuestion = data.data.texts as MutableList<QuestionListBean>))
+                        list.add(TeachTestTypeBean(TeachTestTypeBean.TEXT, selectBigQuestion = data.data.texts as MutableList<QuestionListBean>))
                     }
                     // The view is updated only on code 200 and may get an empty list if every
                     // section is empty.

@@ -291,13 +291,13 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     fun onClearAllItem(event: Event.AssignClearAllItem){
         // Only the textbook slots 1–3 are reset. Slots that were not built on this page are
         // skipped by the null-safe let.
-        list.find { it.itemType == 1 }?.let {
+        list.find { it.itemType == TeachTestTypeBean.SINGLE_WORD }?.let {
                     it.selectQuestion =  arrayListOf()
         }
-        list.find { it.itemType == 2 }?.let {
+        list.find { it.itemType == TeachTestTypeBean.SENTENCE }?.let {
             it.selectQuestion =  arrayListOf()
         }
-        list.find { it.itemType == 3 }?.let {
+        list.find { it.itemType == TeachTestTypeBean.TEXT }?.let {
             it.selectQuestion =  arrayListOf()
         }
         rebuildCountUi()
@@ -307,13 +307,13 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClearAllBigItem(event: Event.AssignClearAllBigItem){
         // Only the unit test slots 4–6 are reset.
-        list.find { it.itemType == 4 }?.let {
+        list.find { it.itemType == TeachTestTypeBean.LISTENER }?.let {
             it.selectBigQuestion =  arrayListOf()
         }
-        list.find { it.itemType == 5 }?.let {
+        list.find { it.itemType == TeachTestTypeBean.SPEAK }?.let {
             it.selectBigQuestion =  arrayListOf()
         }
-        list.find { it.itemType == 6 }?.let {
+        list.find { it.itemType == TeachTestTypeBean.WRITE }?.let {
             it.selectBigQuestion =  arrayListOf()
         }
         rebuildCountUi()
@@ -414,14 +414,14 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
         when(type){
             1 -> {
 
-                list.add(TeachTestTypeBean(1))
-                list.add(TeachTestTypeBean(2))
-                list.add(TeachTestTypeBean(3))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.SINGLE_WORD))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.SENTENCE))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.TEXT))
             }
             2 -> {
-                list.add(TeachTestTypeBean(4))
-                list.add(TeachTestTypeBean(5))
-                list.add(TeachTestTypeBean(6))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.LISTENER))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.SPEAK))
+                list.add(TeachTestTypeBean(TeachTestTypeBean.WRITE))
             }
         }
     }

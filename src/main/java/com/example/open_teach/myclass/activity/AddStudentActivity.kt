@@ -43,12 +43,12 @@ class AddStudentActivity : BaseActivity() {
             chooseAddStudentType(findViewById<TextView>(R.id.phone_code))
             // Setting currentItem also fires onPageSelected, which styles the tab again with the
             // same result.
-            findViewById<ViewPager2>(R.id.activity_add_student_viewPage).currentItem = 0
+            findViewById<ViewPager2>(R.id.activity_add_student_viewPage).currentItem = AddStudentPageAdapter.PAGE_SING_ADD
         }
 
         findViewById<TextView>(R.id.student_code).setOnClickListener {
             chooseAddStudentType(findViewById<TextView>(R.id.student_code))
-            findViewById<ViewPager2>(R.id.activity_add_student_viewPage).currentItem = 1
+            findViewById<ViewPager2>(R.id.activity_add_student_viewPage).currentItem = AddStudentPageAdapter.PAGE_MUT_ADD
         }
 
         // viewpager2 滑动

@@ -19,14 +19,14 @@ import com.example.open_teach.video.bean.VideoListBean
  */
 class VideoListAdapter : BaseMultiItemQuickAdapter<VideoListBean, BaseViewHolder>() {
     init {
-        addItemType(0, R.layout.item_video_list_single)
-        addItemType(1, R.layout.item_video_list)
+        addItemType(VideoListBean.NORMAL_VIDEO, R.layout.item_video_list_single)
+        addItemType(VideoListBean.WEIKE_VIDEO, R.layout.item_video_list)
     }
 
     override fun convert(holder: BaseViewHolder, item: VideoListBean) {
         // applyGroup exists only in the type 1 layout, so setting it for type 0 would target a
         // missing view.
-        if (item.itemType==1){
+        if (item.itemType==VideoListBean.WEIKE_VIDEO){
             holder.setText(R.id.applyGroup, "适用于:"+item.applyGroup)
         }
         Glide.with(context).load(item.coverImg).into(holder.getView<ImageView>(R.id.video_book_img))
@@ -41,8 +41,8 @@ class VideoListAdapter : BaseMultiItemQuickAdapter<VideoListBean, BaseViewHolder
                 val intent = Intent()
                 // Inside this branch itemType is 0, so the inner check for 1 never passes and type
                 // 0 always opens VideoDetailActivity without a video URL or name.
-                if (item.itemType==0){
-                    if (item.itemType==1){
+                if (item.itemType==VideoListBean.NORMAL_VIDEO){
+                    if (item.itemType==VideoListBean.WEIKE_VIDEO){
                         VideoActivity.open(context,item.id)
                     }else{
                         // isSync carries the item type, so the detail screen gets 0 or another
@@ -55,7 +55,7 @@ class VideoListAdapter : BaseMultiItemQuickAdapter<VideoListBean, BaseViewHolder
                 } else {
                    // Inside this branch itemType is never 0, so type 1 opens VideoActivity and any
                    // other type opens VideoDetailActivity with the default video.
-                   if (item.itemType==1){
+                   if (item.itemType==VideoListBean.WEIKE_VIDEO){
                         VideoActivity.open(context,item.id)
                     }else{
                         intent.putExtra("isSync",item.itemType)

@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus
  */
 class VideoListSubjectAdapter : BaseMultiItemQuickAdapter<SubjectBean, BaseViewHolder>() {
     init {
-        addItemType(0, R.layout.item_video_list_subject_sel)
-        addItemType(1, R.layout.item_video_list_subject_nor)
+        addItemType(SubjectBean.SELECT_TAB, R.layout.item_video_list_subject_sel)
+        addItemType(SubjectBean.SELECT_TAB_NOT, R.layout.item_video_list_subject_nor)
     }
 
     override fun convert(holder: BaseViewHolder, item: SubjectBean) {
@@ -30,12 +30,12 @@ class VideoListSubjectAdapter : BaseMultiItemQuickAdapter<SubjectBean, BaseViewH
                 // still posts the event again.
                 for (item1 in data) {
                     if (item1!=item){
-                        item1?.itemType=1
+                        item1?.itemType=SubjectBean.SELECT_TAB_NOT
                     }else{
                         // The event is posted before the list redraws, so subscribers may see it
                         // while the old selection is still shown.
                         EventBus.getDefault().post(Event.SelectSubJect(item.id))
-                        item1.itemType=0
+                        item1.itemType=SubjectBean.SELECT_TAB
                     }
                 }
                 notifyDataSetChanged()

@@ -190,7 +190,7 @@ class VideoListPresent : BaseMvpPresenter<VideoListView>() {
                                 // entry differs from all others in that field. An empty response
                                 // gives the view an empty list.
                                 if (i == 0) {
-                                    val subjectBean = SubjectBean(0, value.subjectName, value.subjectId)
+                                    val subjectBean = SubjectBean(SubjectBean.SELECT_TAB, value.subjectName, value.subjectId)
                                     redata.add(subjectBean)
                                 } else {
                                     val subjectBean = SubjectBean(name = value.subjectName, id = value.subjectId)
