@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -158,7 +157,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener, ShareWayPopup.ISh
                 // completion toast until it is dismissed.
                 CacheUtil.clearAllCache(this)
                 WaitDialog
-                    .build(this as AppCompatActivity)
+                    .build(this)
                     .setCancelable(true)
                     .setMessage("请稍候")
                     .setOnDismissListener {

@@ -329,7 +329,7 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
         // The slots must be built after type is read, because the item codes depend on it.
         startBuild()
         setDefaultStatusBar()
-        presenter.attachView(this as IAssignTextBookView)
+        presenter.attachView(this)
         // Only the labels change between the two modes. The three rows stay the same and map to
         // codes 1–3 or 4–6.
         when(type){

@@ -6,8 +6,6 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.ImageView
 
-import androidx.appcompat.app.AppCompatActivity
-
 import com.example.common.core.BaseActivity
 import com.example.open_teach.R
 import com.example.open_teach.util.Event
@@ -25,7 +23,7 @@ class ClassBroadCastActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setAndroidNativeLightStatusBar(this as AppCompatActivity, true)
+        setAndroidNativeLightStatusBar(this, true)
     }
 
     override fun initView() {

@@ -1,6 +1,5 @@
 package com.example.open_teach.regiontraining.activity.notice
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -93,7 +92,7 @@ class RegionQuestionAnswerActivity : BaseActivity(), TestAnalysisView {
         val mAdapter = TestMainPageAdapter(R.layout.item_test_main_page)
         mAdapter.type = 2
         mAdapter.addBtnShow = false
-        mAdapter.activity = this as Activity
+        mAdapter.activity = this
         topic_page.isFocusable = false
         topic_page.isFocusableInTouchMode = false
         topic_page.adapter = mAdapter
