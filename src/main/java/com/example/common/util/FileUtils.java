@@ -189,8 +189,7 @@ public class FileUtils {
      * @return
      */
     public static String getRootFilePath(String filename) {
-        String rootFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + filename + File.separator;
-        return rootFilePath;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + filename + File.separator;
     }
 
     /**

@@ -25,8 +25,7 @@ object ObjectBox {
         // The result of the block is ignored, so the builder must be changed in place, which
         // QueryBuilder methods do.
         query.block()
-        val find = query.build().find()
-        return find
+        return query.build().find()
     }
 
     inline fun <reified T> insertItem(item:T){

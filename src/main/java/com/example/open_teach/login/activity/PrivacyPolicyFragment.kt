@@ -23,8 +23,7 @@ class PrivacyPolicyFragment : Fragment() {
          * Takes no arguments; the fragment keeps no state of its own.
          */
         fun newInstance(): PrivacyPolicyFragment {
-            val fg = PrivacyPolicyFragment()
-            return fg
+            return PrivacyPolicyFragment()
         }
     }
 

@@ -114,10 +114,10 @@ class VideoUnitFragment : BaseFragment(),VideoUnitView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabChangeEvent(event: Event.ReFreshVideoUnitSelected) {
-       val sltr= (requireView().findViewById<RecyclerView>(R.id.video_unit_list).adapter as VideoUnitNewAdapter).data
+       val units= (requireView().findViewById<RecyclerView>(R.id.video_unit_list).adapter as VideoUnitNewAdapter).data
         val sb=StringBuffer()
         var num=0
-        sltr.forEach {
+        units.forEach {
             if (it.isSelected) {
                 sb.append("${it.id},")
                 num++

@@ -348,8 +348,7 @@ class VideoUpLoadFragment : BaseFragment(), VideoUploadView {
                             for(media in mediaList){
                                 // Prefers realPath and falls back to path. Either may be missing,
                                 // which gives "".
-                                var true0fail = media.realPath.isNullOrBlank()
-                                var path=if(true0fail){
+                                var path=if(media.realPath.isNullOrBlank()){
                                     media.path?:""
                                 }else{
                                     media.realPath?:""
