@@ -34,7 +34,7 @@ class HomeWorkTypeAdapter : BaseMultiItemQuickAdapter<TeachTestTypeBean, BaseVie
     lateinit var topicTypeList: List<GradeListBean.Data>
     override fun convert(holder: BaseViewHolder, item: TeachTestTypeBean) {
         when(item.itemType){
-            0 -> {
+            TeachTestTypeBean.TEACHER_TYPE -> {
                 item.item?.let {
                     holder.setText(R.id.teach_name, it.name)
                 }
@@ -43,44 +43,44 @@ class HomeWorkTypeAdapter : BaseMultiItemQuickAdapter<TeachTestTypeBean, BaseVie
                     EventBus.getDefault().post(Event.SelectTeacherType())
                 }
             }
-            1 -> {
+            TeachTestTypeBean.SINGLE_WORD -> {
                 holder.getView<TextView>(R.id.tv_choose_book).setOnClickListener {
 
                     jumptoSelect(1,item)
                 }
                 setSelectNum(item,holder)
             }
-            2 -> {
+            TeachTestTypeBean.SENTENCE -> {
                 holder.getView<TextView>(R.id.tv_choose_book).setOnClickListener {
                     jumptoSelect(2,item)
                 }
                 setSelectNum(item,holder)
             }
-            3 -> {
+            TeachTestTypeBean.TEXT -> {
                 holder.getView<TextView>(R.id.tv_choose_book).setOnClickListener {
                     jumptoSelect(3,item)
                 }
                 setSelectNum(item,holder)
             }
-            4 -> {
+            TeachTestTypeBean.LISTENER -> {
                 holder.getView<TextView>(R.id.tv_choose_book).setOnClickListener {
                     jumpToSelectUnit(4,item)
                 }
                setSelectNum(item,holder)
             }
-            5 -> {
+            TeachTestTypeBean.SPEAK -> {
                 holder.getView<TextView>(R.id.tv_choose_book).setOnClickListener {
                     jumpToSelectUnit(5,item)
                 }
                 setSelectNum(item,holder)
             }
-            6 -> {
+            TeachTestTypeBean.WRITE -> {
                 holder.getView<TextView>(R.id.tv_choose_book).setOnClickListener {
                     jumpToSelectUnit(6,item)
                 }
                 setSelectNum(item,holder)
             }
-            7 -> {
+            TeachTestTypeBean.MAN_MACHINE_TITLE -> {
                 val tvSend = holder.getView<TextView>(R.id.is_send_btn)
                 val drawable = tvSend.compoundDrawables[0]
                 val drawableRight = if (item.isfilter){
@@ -116,7 +116,7 @@ class HomeWorkTypeAdapter : BaseMultiItemQuickAdapter<TeachTestTypeBean, BaseVie
                     holder.setText(R.id.teach_name, it.name)
                 }
             }
-            8 -> {
+            TeachTestTypeBean.MAN_MACHINE -> {
                 holder.setText(R.id.title_text,item.item!!.name)
                 // A row is marked as arranged only when isUsed is exactly the string "2".
                 holder.setVisible(R.id.arranged,item.item!!.isUsed == "2")
@@ -395,14 +395,14 @@ class HomeWorkTypeAdapter : BaseMultiItemQuickAdapter<TeachTestTypeBean, BaseVie
      * used by the jump methods.
      */
     init {
-        addItemType(0, R.layout.item_home_work_select)
-        addItemType(1, R.layout.item_single_word_select)
-        addItemType(2, R.layout.item_sentence_select)
-        addItemType(3, R.layout.item_article_text)
-        addItemType(4, R.layout.item_listener_select)
-        addItemType(5, R.layout.item_speak_select)
-        addItemType(6, R.layout.item_write_select)
-        addItemType(7, R.layout.item_man_machine_title)
-        addItemType(8, R.layout.item_man_machine)
+        addItemType(TeachTestTypeBean.TEACHER_TYPE, R.layout.item_home_work_select)
+        addItemType(TeachTestTypeBean.SINGLE_WORD, R.layout.item_single_word_select)
+        addItemType(TeachTestTypeBean.SENTENCE, R.layout.item_sentence_select)
+        addItemType(TeachTestTypeBean.TEXT, R.layout.item_article_text)
+        addItemType(TeachTestTypeBean.LISTENER, R.layout.item_listener_select)
+        addItemType(TeachTestTypeBean.SPEAK, R.layout.item_speak_select)
+        addItemType(TeachTestTypeBean.WRITE, R.layout.item_write_select)
+        addItemType(TeachTestTypeBean.MAN_MACHINE_TITLE, R.layout.item_man_machine_title)
+        addItemType(TeachTestTypeBean.MAN_MACHINE, R.layout.item_man_machine)
     }
 }

@@ -42,9 +42,9 @@ class AssignTextBookActivity : BaseActivity(),IAssignTextBookView, View.OnClickL
         selectNumber.text = getTotalCount().toString()
         // Codes 1–3 are the textbook page slots and 4–6 are the unit test slots. They must match
         // the beans startBuild() creates for the same type, or the counts stay at 0.
-        val wordCount = getSelectWorldCount(if (type == 1) 1 else 4)
-        val sentenceCount = getSelectWorldCount(if (type == 1)  2 else 5)
-        val textCount = getSelectWorldCount( if (type == 1)  3 else 6)
+        val wordCount = getSelectWorldCount(if (type == 1) TeachTestTypeBean.SINGLE_WORD else TeachTestTypeBean.LISTENER)
+        val sentenceCount = getSelectWorldCount(if (type == 1)  TeachTestTypeBean.SENTENCE else TeachTestTypeBean.SPEAK)
+        val textCount = getSelectWorldCount( if (type == 1)  TeachTestTypeBean.TEXT else TeachTestTypeBean.WRITE)
         findViewById<TextView>(R.id.tv_text_word_name).text = "已选${wordCount}题"
         findViewById<TextView>(R.id.tv_text_sentence_name).text = "已选${sentenceCount}题"
         findViewById<TextView>(R.id.tv_text_text_name).text = "已选${textCount}题"
