@@ -21,7 +21,7 @@ class VideoIntroFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_video_intro
 
     override fun initView(view: View) {
-        // Registration pairs with the unregister in onDestroy; calling register twice on the same
+        // Registration pairs with the unregister in onDestroyView; calling register twice on the same
         // subscriber makes EventBus throw.
         EventBus.getDefault().register(this)
 
@@ -29,7 +29,6 @@ class VideoIntroFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabChangeEvent(event: Event.LoadDataForVideoInfo) {
-        if (view == null) return
         val data: VideoDetailBean.Data = event.data
         // Glide.with(this) ties the avatar load to this fragment's lifecycle.
         Glide.with(this).load(data.userAvatar).into(requireView().findViewById<RCImageView>(R.id.img_ico))
@@ -42,8 +41,8 @@ class VideoIntroFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.renqun).setText(data.applyGroup)
 
     }
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
