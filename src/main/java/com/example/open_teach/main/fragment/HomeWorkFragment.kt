@@ -350,9 +350,7 @@ class HomeWorkFragment : BaseFragment(), HomeWorkView {
                     index = (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[0].homeWorkAdapter!!.data.indexOf(template)
                 }
             }
-            if (index >= 0) {
-                (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[0].homeWorkAdapter!!.removeAt(index)
-            }
+            (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[0].homeWorkAdapter!!.removeAt(index)
         } else {
             var index: Int = -1
             (requireView().findViewById<ViewPager2>(R.id.home_work_page).adapter as HomeWorkPageAdapter).data[1].homeWorkAdapter!!.data.forEach { template ->
