@@ -119,8 +119,8 @@ class WrongBagTest : ScreenTest() {
         val detail = launch(WrongHomeWorkWordDetailActivity::class.java, shadowOf(bag).nextStartedActivity)
         assertEquals("Unit 1 Part A 课堂练习", detail.findViewById<TextView>(R.id.titile).text.toString())
         assertTrue(Backend.waitUntil { rowWith(laidOut(detail), R.id.add_all, "hello") != null })
-        val tabs = texts(detail.findViewById(R.id.indicator_list))
-        assertEquals(listOf("单词", "句子", "文本"), tabs)
+        // The tabs come from a request of their own, which may answer after the items.
+        assertTrue(Backend.waitUntil { texts(detail.findViewById(R.id.indicator_list)) == listOf("单词", "句子", "文本") })
 
         detail.findViewById<View>(R.id.pre_view).performClick()
         assertEquals("当前选择的题目为空无法试做", ShadowToast.getTextOfLatestToast())
