@@ -10,11 +10,12 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.example.common.core.BaseFragment
 import com.example.open_teach.login.SplashActivity
+import com.example.open_teach.login.launch
+import com.example.open_teach.login.next
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -53,11 +54,9 @@ class StartWalkTest {
     /** Touches [control] on [screen] and opens the screen that this starts. */
     private fun open(screen: Activity, control: View): Activity {
         touch(control)
-        assertTrue(Backend.waitUntil { shadowOf(screen).peekNextStartedActivity() != null })
-        val intent = shadowOf(screen).nextStartedActivity
+        val intent = next(screen)
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
     /** Touches [control] and checks that it started a screen, which the walk then leaves. */
@@ -71,7 +70,7 @@ class StartWalkTest {
     fun eachControlOnTheWayInIsOnTheScreenAndTakesATouch() {
         Backend.server
         SPUtils.getInstance().clear()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = launch(SplashActivity::class.java)
         val guide = open(splash, ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree))
         val choice = open(guide, guide.findViewById(R.id.jump_btn))
         starts(choice, choice.findViewById(R.id.regist_btn))
