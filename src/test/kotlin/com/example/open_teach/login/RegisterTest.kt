@@ -99,6 +99,14 @@ class RegisterTest {
         assertEquals("请同意服务协议和隐私政策", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(regist).nextStartedActivity)
 
+        // a wrong code: the screen shows the server's refusal and keeps no login
+        regist.findViewById<TextView>(R.id.et_input_code).text = Backend.server.smsCode("13912345679") + "0"
+        regist.findViewById<View>(R.id.check_agree).performClick()
+        regist.findViewById<View>(R.id.rb_login_commit).performClick()
+        assertTrue(Backend.waitUntil { ShadowToast.showedToast("验证码错误") })
+        assertEquals("", SPUtils.getInstance().getString("token"))
+        assertNull(shadowOf(regist).nextStartedActivity)
+
         regist.findViewById<View>(R.id.tv_privacy).performClick()
         val text = shadowOf(regist).nextStartedActivity
         assertEquals(TextActivity::class.java.name, text.component!!.className)

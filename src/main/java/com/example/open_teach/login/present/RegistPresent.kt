@@ -64,9 +64,6 @@ class RegistPresent : BaseMvpPresenter<RegistView>(){
         registerModel.registaccount(phone, code, pwd, object : MyCallBack<RegistBean>(){
             override fun success(data: RegistBean?) {
                 data?.let {
-                    // savedata runs before the code check, so token and teacher id are written
-                    // even when registration is rejected.
-                    savedata(it)
                     if(it.code==200){
                         mvpView?.showmsg("注册成功")
                         savedata(it)
