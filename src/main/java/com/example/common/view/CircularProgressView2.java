@@ -154,9 +154,8 @@ public class CircularProgressView2 extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The radius equals the full side length, so this fill reaches well past the ring, about
-        // twice its radius.
-        canvas.drawCircle(mRectF.centerX(),mRectF.centerY(),mRectF.right-mRectF.left,mBackGrandPaint);
+        // The background disc fills the ring: its radius is half the side.
+        canvas.drawCircle(mRectF.centerX(),mRectF.centerY(),(mRectF.right-mRectF.left)/2,mBackGrandPaint);
         /*画图标*/
         if (mDrawable != null) {
             Rect rect = new Rect((int) mRectF.left, (int) mRectF.top, (int) mRectF.right, (int) mRectF.bottom);

@@ -3,6 +3,9 @@ package com.example.open_teach.homeworktest
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +18,7 @@ import com.example.open_teach.ScreenTest
 import com.example.open_teach.homeworktest.activity.ExamScoreActivity
 import com.example.open_teach.homeworktest.activity.PreViewManMachineActivity
 import com.example.open_teach.homeworktest.activity.SendHomeWorkActivity
+import com.example.open_teach.homeworktest.activity.StudentAnsWerTestAnalysisActivity
 import com.example.open_teach.homeworktest.activity.TestAnalysisActivity
 import com.example.open_teach.homeworktest.activity.TestMainActivity
 import com.example.open_teach.myclass.rows
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -52,6 +57,7 @@ class PaperTrialRunTest : ScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun trialRunsAPaperAndPublishesItsQuestions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
@@ -67,6 +73,10 @@ class PaperTrialRunTest : ScreenTest() {
         val pager = test.findViewById<ViewPager2>(R.id.topic_page)
         assertTrue(Backend.waitUntil { onPage(pager, R.id.record_btn).isNotEmpty() })
         assertEquals("1/2", test.findViewById<TextView>(R.id.progress_text).text.toString())
+        // the record button's disc is drawn inside its ring, clear of the button's corners
+        val button = onPage(pager, R.id.record_btn)[0]
+        val drawn = Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888).also { button.draw(Canvas(it)) }
+        assertEquals(listOf(0, 255), listOf(drawn.getPixel(1, 1), drawn.getPixel(button.width / 2, button.height / 2)).map { Color.alpha(it) })
         // reading aloud: tap to record, tap to stop (the engine's answer shows in the analysis)
         onPage(pager, R.id.record_btn)[0].performClick()
         assertEquals("点击按钮停止录音", (onPage(pager, R.id.record_str)[0] as TextView).text.toString())
@@ -109,8 +119,10 @@ class PaperTrialRunTest : ScreenTest() {
 
     @Test
     fun anAnalysisWithNoQuestionsHasNothingToTry() {
-        val analysis = Robolectric.buildActivity(TestAnalysisActivity::class.java).also { controllers += it }.setup().get()
-        analysis.findViewById<View>(R.id.pre_view).performClick()
-        assertEquals("当前题目为空无法试做", ShadowToast.getTextOfLatestToast())
+        for (type in listOf(TestAnalysisActivity::class.java, StudentAnsWerTestAnalysisActivity::class.java)) {
+            val analysis = Robolectric.buildActivity(type).also { controllers += it }.setup().get()
+            analysis.findViewById<View>(R.id.pre_view).performClick()
+            assertEquals(type.name, "当前题目为空无法试做", ShadowToast.getTextOfLatestToast())
+        }
     }
 }

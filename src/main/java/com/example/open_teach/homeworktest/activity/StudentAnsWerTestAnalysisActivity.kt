@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class StudentAnsWerTestAnalysisActivity : BaseActivity(), PreViewWordView {
-    lateinit var selectList: List<TeachTestTypeBean>
+    var selectList: List<TeachTestTypeBean> = ArrayList()
     lateinit var adapter: TestMainPageAdapter
     override fun getLayoutId(): Int {
         return R.layout.activity_test_analysis
@@ -84,9 +84,8 @@ class StudentAnsWerTestAnalysisActivity : BaseActivity(), PreViewWordView {
             startActivity(intent)
         })
         (findViewById<View>(R.id.pre_view) as RTextView).setOnClickListener(View.OnClickListener {
-            var isSelect = false
-            // selectList is lateinit and is never assigned in this class, so reading it before it
-            // is set throws UninitializedPropertyAccessException.
+            // The analysis's own questions are enough to try; selectList adds a unit's picks.
+            var isSelect = adapter.data.isNotEmpty()
             for (bean in selectList) {
                 if (bean.selectBigQuestion!=null&&bean.selectBigQuestion!!.size > 0) {
                     isSelect = true
