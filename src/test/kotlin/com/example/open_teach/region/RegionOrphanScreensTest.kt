@@ -34,8 +34,9 @@ class RegionOrphanScreensTest : RegionScreenTest() {
         val assignClassId = detail["classesList"].asJsonArray[0].asJsonObject["assignClassId"].asString.toLong()
 
         val screen = open(RegionQuestionAnswerActivity::class.java, intent(RegionQuestionAnswerActivity::class.java)
-            .putExtra("studentList", "[{\"studentId\":1,\"studentName\":\"张小明\",\"score\":20.0,\"finishStatus\":2}]")
+            .putExtra("studentList", "[{\"studentId\":1,\"studentName\":\"李华\",\"score\":20.0,\"finishStatus\":2}]")
             .putExtra("studentId", "1").putExtra("assignClassesId", assignClassId).putExtra("avgScore", "12.5"))
+        assertEquals("李华", text(screen.window.decorView, R.id.student_name_text))
         assertEquals("20.0分", text(screen.window.decorView, R.id.student_score_text))
         assertEquals("12.5分", text(screen.window.decorView, R.id.avg_score_text))
         val topics = screen.findViewById<RecyclerView>(R.id.topic_page)

@@ -107,7 +107,7 @@ class RegionQuestionAnswerActivity : BaseActivity(), TestAnalysisView {
         for (item in itemList) {
             if (item.studentId.toString() == studentId) {
                 //设置学生姓名
-                student_name_text.text = "张小明"
+                student_name_text.text = item.studentName
                 //设置学生成绩
                 student_score_text.text = item.score.toString() + "分"
                 //平均分
