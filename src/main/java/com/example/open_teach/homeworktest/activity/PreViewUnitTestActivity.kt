@@ -250,11 +250,10 @@ class PreViewUnitTestActivity : BaseActivity(),PreViewWordView {
             finish()
             return
         }
-        // This clears every selection first, so any question that was removed from the preview
-        // list is also dropped from the caller's selection. The lists are then rebuilt from what
-        // is still shown.
+        // This clears every big-question selection first, so any question that was removed from
+        // the preview list is also dropped from the caller's selection. The lists are then rebuilt
+        // from what is still shown; small questions, which the preview does not list, are kept.
         for (item in selectList){
-            item.selectQuestion = null
             item.selectBigQuestion = null
         }
         val d1s = ArrayList<QuestionListBean>()

@@ -29,12 +29,14 @@ class InputAdapter(val layoutres: Int, private val sortIndex: Boolean = true) :
         holder.getView<TextView>(R.id.order_number).text = "${item.sort}."
         holder.getView<TextView>(R.id.order_number).visibility = if(sortIndex) View.VISIBLE else View.GONE
 
+        val editText = holder.getView<EditText>(R.id.select_num)
+        // The watcher of the last bind goes first, so setting the text below fires none.
+        (editText.getTag(R.id.select_num) as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
         val sequence = testQuestionThreeVO?.studentAnswers
-        // Only a non-empty saved answer is written into the field.
-        if (!sequence.isNullOrEmpty()) {
+        // Only a non-empty saved answer that the field does not already hold is written into it.
+        if (!sequence.isNullOrEmpty() && editText.text.toString() != sequence) {
             holder.setText(R.id.select_num, sequence)
         }
-        val editText = holder.getView<EditText>(R.id.select_num)
         editText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Touch focus is enabled only on tap, then focus and the soft keyboard are
@@ -44,7 +46,7 @@ class InputAdapter(val layoutres: Int, private val sortIndex: Boolean = true) :
                 KeyboardUtils.showSoftInput(v)
             }
         })
-        editText.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -76,7 +78,9 @@ class InputAdapter(val layoutres: Int, private val sortIndex: Boolean = true) :
 
             }
 
-        })
+        }
+        editText.addTextChangedListener(watcher)
+        editText.setTag(R.id.select_num, watcher)
         // Exam type 2 hides both the input and its divider.
         if (examType == 2){
             holder.setVisible(R.id.select_num,false)

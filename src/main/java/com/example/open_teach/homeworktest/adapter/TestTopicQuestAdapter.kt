@@ -51,6 +51,7 @@ class TestTopicQuestAdapter(val layoutres: Int) : BaseQuickAdapter<TestQuestionF
                     holder.setGone(R.id.right_btn, false)
                     holder.setImageResource(R.id.right_btn, R.mipmap.jiexi_right)
                 } else {
+                    holder.setBackgroundResource(R.id.item_question_list, 0)
                     holder.setGone(R.id.right_btn, true)
                 }
             }
