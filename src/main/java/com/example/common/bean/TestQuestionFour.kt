@@ -6,8 +6,9 @@ import io.objectbox.annotation.Id
 import io.objectbox.relation.ToOne
 
 /**
- * ObjectBox stores this entity and assigns dbid on insert while it is 0. The server id arrives
- * through Gson as "id" into httpid, so the two ids stay separate.
+ * ObjectBox stores this entity under mid, the id of its generated model (MyObjectBox,
+ * TestQuestionFour_), and assigns it on insert while it is 0. The server id arrives through Gson
+ * as "id" into httpid, so the two ids stay separate.
  */
 @Entity
 data class TestQuestionFour (

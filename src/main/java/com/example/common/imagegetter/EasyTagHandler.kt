@@ -13,8 +13,8 @@ import org.xml.sax.XMLReader
 class EasyTagHandler(private val mContext: Context) : Html.TagHandler {
     override fun handleTag(opening: Boolean, tag: String?, output: Editable?, xmlReader: XMLReader?) {
         if (tag != null && output != null) {
-            // Fires on both the opening and closing img tags, so two clickable spans are set over
-            // the same character.
+            // Html handles the opening img tag itself and passes only the closing one here, once
+            // the image's placeholder character and ImageSpan are in place.
             if (tag.toLowerCase(Locale.getDefault()) == "img") {
                 val len = output.length
                 // Html inserts a single placeholder character per image, so the ImageSpan is
